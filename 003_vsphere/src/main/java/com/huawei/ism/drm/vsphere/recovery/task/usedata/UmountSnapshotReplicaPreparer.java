@@ -1,0 +1,28 @@
+package com.huawei.ism.drm.vsphere.recovery.task.usedata;
+
+import com.huawei.ism.base.sdk.model.StorageResource;
+import com.huawei.ism.drm.recovery.framework.process.BaseRecoveryProcessor;
+import com.huawei.ism.drm.recovery.process.RecoveryProcessorContext;
+import com.huawei.ism.drm.vsphere.recovery.task.CleanTestResourcePrepare;
+import com.huawei.ism.drm.vsphere.recovery.task.ISnapshotUpdater;
+
+import java.util.List;
+
+/**
+ * Before unmounting snapshot replicas, brings the target storage identifiers up to date through
+ * the shared snapshot updater.
+ */
+public class UmountSnapshotReplicaPreparer extends CleanTestResourcePrepare implements ISnapshotUpdater
+{
+    public UmountSnapshotReplicaPreparer(BaseRecoveryProcessor processor)
+    {
+        super(processor);
+    }
+    
+    @Override
+    public void updateTargetStorageResourceWwn(RecoveryProcessorContext context)
+    {
+        List<StorageResource> storageResourceList = context.getObjects("Target_Storage", StorageResource.class);
+        update(storageResourceList);
+    }
+}

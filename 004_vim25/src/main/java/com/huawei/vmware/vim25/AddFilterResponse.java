@@ -1,0 +1,28 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "returnval"
+})
+@XmlRootElement(name = "AddFilterResponse")
+public class AddFilterResponse {
+
+    // Null if the element is missing; required is only declared, not checked while reading.
+    @XmlElement(required = true)
+    protected String returnval;
+
+    public String getReturnval() {
+        return returnval;
+    }
+
+    public void setReturnval(String value) {
+        this.returnval = value;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for anonymous complex type.
+ *
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ *
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="returnval" type="{urn:vim25}ManagedObjectReference"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "returnval"
+})
+@XmlRootElement(name = "DeleteNvdimmNamespace_TaskResponse")
+public class DeleteNvdimmNamespaceTaskResponse {
+
+    // Required by the schema, but JAXB does not reject a missing element on read, so this can
+    // still be null. The root element name keeps the underscore before TaskResponse.
+    @XmlElement(required = true)
+    protected ManagedObjectReference returnval;
+
+    /**
+     * Gets the value of the returnval property.
+     *
+     * @return
+     *     possible object is
+     *     {@link ManagedObjectReference }
+     *
+     */
+    public ManagedObjectReference getReturnval() {
+        // May be null if the message omitted returnval, because required is not enforced on read.
+        return returnval;
+    }
+
+    /**
+     * Sets the value of the returnval property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link ManagedObjectReference }
+     *
+     */
+    public void setReturnval(ManagedObjectReference value) {
+        // Stored as given with no null check; null drops the required element on output.
+        this.returnval = value;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for anonymous complex type.
+ *
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ *
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="returnval" type="{urn:vim25}ManagedObjectReference"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "returnval"
+})
+@XmlRootElement(name = "Destroy_TaskResponse")
+public class DestroyTaskResponse {
+
+    // Required by the schema but not enforced on read. The root element name is
+    // Destroy_TaskResponse, with an underscore the class name lacks.
+    @XmlElement(required = true)
+    protected ManagedObjectReference returnval;
+
+    /**
+     * Gets the value of the returnval property.
+     *
+     * @return
+     *     possible object is
+     *     {@link ManagedObjectReference }
+     *
+     */
+    public ManagedObjectReference getReturnval() {
+        // May be null if the response omitted returnval.
+        return returnval;
+    }
+
+    /**
+     * Sets the value of the returnval property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link ManagedObjectReference }
+     *
+     */
+    public void setReturnval(ManagedObjectReference value) {
+        // Stored without a null check; null drops the required element when marshalled.
+        this.returnval = value;
+    }
+
+}

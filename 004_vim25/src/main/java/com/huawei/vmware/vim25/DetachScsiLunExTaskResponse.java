@@ -1,0 +1,48 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Root element DetachScsiLunEx_TaskResponse; the Java class name drops the underscore but the XML
+ * name keeps it.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "returnval"
+})
+@XmlRootElement(name = "DetachScsiLunEx_TaskResponse")
+public class DetachScsiLunExTaskResponse {
+
+    // Required task reference returned by the asynchronous detach.
+    @XmlElement(required = true)
+    protected ManagedObjectReference returnval;
+
+    /**
+     * 获取returnval属性的值。
+     * 
+     * @return
+     *     possible object is
+     *     {@link ManagedObjectReference }
+     *     
+     */
+    public ManagedObjectReference getReturnval() {
+        return returnval;
+    }
+
+    /**
+     * 设置returnval属性的值。
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ManagedObjectReference }
+     *     
+     */
+    public void setReturnval(ManagedObjectReference value) {
+        this.returnval = value;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Request wrapper holding only the required _this reference. It is marshalled by field access.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EnableSmartCardAuthenticationRequestType", propOrder = {"_this"})
+public class EnableSmartCardAuthenticationRequestType {
+
+    @XmlElement(required = true)
+    protected ManagedObjectReference _this;
+
+    public ManagedObjectReference getThis() {
+        return this._this;
+    }
+
+    public void setThis(ManagedObjectReference value) {
+        this._this = value;
+    }
+
+}

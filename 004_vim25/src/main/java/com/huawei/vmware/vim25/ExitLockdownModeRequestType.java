@@ -1,0 +1,26 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Request wrapper that holds only the required _this reference.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ExitLockdownModeRequestType", propOrder = {"_this"})
+public class ExitLockdownModeRequestType {
+
+    @XmlElement(required = true)
+    protected ManagedObjectReference _this;
+
+    public ManagedObjectReference getThis() {
+        return this._this;
+    }
+
+    public void setThis(ManagedObjectReference value) {
+        this._this = value;
+    }
+
+}

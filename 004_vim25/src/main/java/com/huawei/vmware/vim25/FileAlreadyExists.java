@@ -1,0 +1,17 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds no fields; only its XML type name sets it apart from FileFault.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "FileAlreadyExists")
+public class FileAlreadyExists
+    extends FileFault
+{
+
+
+}

@@ -1,0 +1,17 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds no fields; the XML type name alone distinguishes this FileQuery case.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "FolderFileQuery")
+public class FolderFileQuery
+    extends FileQuery
+{
+
+
+}

@@ -1,0 +1,26 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Java class for LicenseRestrictedEvent complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="LicenseRestrictedEvent">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:vim25}LicenseEvent">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LicenseRestrictedEvent")
+public class LicenseRestrictedEvent extends LicenseEvent {
+
+}

@@ -1,0 +1,67 @@
+package com.huawei.vmware.vim25;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Java class for anonymous complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="returnval" type="{urn:vim25}ID" maxOccurs="unbounded" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+                                 "returnval"
+})
+@XmlRootElement(name = "ListVStorageObjectResponse")
+public class ListVStorageObjectResponse {
+
+  // The field holds ID entries and stays null until read or filled by unmarshalling. minOccurs="0"
+  // allows a reply with no IDs.
+  protected List<ID> returnval;
+
+  /**
+   * Gets the value of the returnval property.
+   * 
+   * <p>This accessor method returns a reference to the live list, not a snapshot. Therefore any modification
+   * you make to the returned list will be present inside the JAXB object. This is why there is not a <CODE>set</CODE> method for the returnval property.
+   * 
+   * <p>For example, to add a new item, do as follows:
+   * 
+   * <pre>
+   * getReturnval().add(newItem);
+   * </pre>
+   * 
+   * 
+   * <p>Objects of the following type(s) are allowed in the list ID.
+   * 
+   */
+  public List<ID> getReturnval() {
+    // Lazy creation means callers always receive a list. It is empty when the reply contained no
+    // returnval elements.
+    if (returnval == null) {
+      returnval = new ArrayList<ID>();
+    }
+    // The same instance is returned on each later call, so changes to it are shared by every
+    // holder.
+    return this.returnval;
+  }
+
+}

@@ -1,0 +1,30 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The element name keeps the "Ex_Task" form, while the class drops the underscore.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "returnval"
+})
+@XmlRootElement(name = "MarkPerenniallyReservedEx_TaskResponse")
+public class MarkPerenniallyReservedExTaskResponse {
+
+    @XmlElement(required = true)
+    protected ManagedObjectReference returnval;
+
+    public ManagedObjectReference getReturnval() {
+        return returnval;
+    }
+
+    public void setReturnval(ManagedObjectReference value) {
+        this.returnval = value;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Empty root element for MergePermissionsResponse; its presence alone signals completion, so it
+ * has no fields to read.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "MergePermissionsResponse")
+public class MergePermissionsResponse {
+
+
+}

@@ -1,0 +1,30 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "returnval" })
+@XmlRootElement(name = "QueryCmmdsResponse")
+public class QueryCmmdsResponse
+{
+    
+    // Required string in the schema; an empty string and a missing element differ, the latter
+    // leaving this null.
+    @XmlElement(required = true)
+    protected String returnval;
+    
+    public String getReturnval()
+    {
+        return returnval;
+    }
+    
+    public void setReturnval(String value)
+    {
+        this.returnval = value;
+    }
+    
+}

@@ -1,0 +1,56 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * <p/>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p/>
+ * <pre>
+ * {@code <complexType>}
+ * {@code  <complexContent>}
+ * {@code    <restriction base="{http://www.w3.org/2001/XMLSchema}anyType">}
+ * {@code      <sequence>}
+ * {@code        <element name="returnval" type="{http://www.w3.org/2001/XMLSchema}string"/>}
+ * {@code      </sequence>}
+ * {@code    </restriction>}
+ * {@code  </complexContent>}
+ * {@code</complexType>}
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"returnval"})
+@XmlRootElement(name = "QueryFirmwareConfigUploadURLResponse")
+public class QueryFirmwareConfigUploadURLResponse {
+
+  // The unmarshaller fills this through the field, not the setter, so logic added to setReturnval
+  // would not run for received responses.
+  @XmlElement(required = true)
+  protected String returnval;
+
+  /**
+   * Gets the value of the returnval property.
+   *
+   * @return possible object is {@link String }
+   */
+  public String getReturnval() {
+    // Null when the element was missing from the reply, because required is not checked on
+    // unmarshal.
+    return returnval;
+  }
+
+  /**
+   * Sets the value of the returnval property.
+   *
+   * @param value allowed object is {@link String }
+   */
+  public void setReturnval(String value) {
+    this.returnval = value;
+  }
+
+}

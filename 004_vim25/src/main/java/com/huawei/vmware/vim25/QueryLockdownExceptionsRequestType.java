@@ -1,0 +1,53 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for QueryLockdownExceptionsRequestType complex type.
+ * <p/>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p/>
+ * <pre>
+ * {@code <complexType name="QueryLockdownExceptionsRequestType">}
+ * {@code  <complexContent>}
+ * {@code    <restriction base="{http://www.w3.org/2001/XMLSchema}anyType">}
+ * {@code      <sequence>}
+ * {@code        <element name="_this" type="{urn:vim25}ManagedObjectReference"/>}
+ * {@code      </sequence>}
+ * {@code    </restriction>}
+ * {@code  </complexContent>}
+ * {@code</complexType>}
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "QueryLockdownExceptionsRequestType", propOrder = {"_this"})
+public class QueryLockdownExceptionsRequestType {
+
+  // The only element in the request. Under field access its name comes from this field, so
+  // renaming it changes the XML and must be mirrored in propOrder.
+  @XmlElement(required = true)
+  protected ManagedObjectReference _this;
+
+  /**
+   * Gets the value of the this property.
+   *
+   * @return possible object is {@link ManagedObjectReference }
+   */
+  public ManagedObjectReference getThis() {
+    return _this;
+  }
+
+  /**
+   * Sets the value of the this property.
+   *
+   * @param value allowed object is {@link ManagedObjectReference }
+   */
+  public void setThis(ManagedObjectReference value) {
+    // Null is accepted and yields a request missing its only element.
+    this._this = value;
+  }
+
+}

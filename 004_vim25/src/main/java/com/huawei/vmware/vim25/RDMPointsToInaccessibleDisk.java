@@ -1,0 +1,30 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for RDMPointsToInaccessibleDisk complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="RDMPointsToInaccessibleDisk">
+ *   &lt;complexContent>
+ *     &lt;extension base="{urn:vim25}CannotAccessVmDisk">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RDMPointsToInaccessibleDisk")
+public class RDMPointsToInaccessibleDisk
+    extends CannotAccessVmDisk
+{
+
+
+}

@@ -1,0 +1,15 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>SharedBusControllerNotSupported complex type sources code.</p>
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SharedBusControllerNotSupported")
+public class SharedBusControllerNotSupported extends DeviceNotSupported {
+
+}

@@ -1,0 +1,17 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>SnapshotNoChange complex type sources code.</p>
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SnapshotNoChange")
+public class SnapshotNoChange
+    extends SnapshotFault
+{
+
+}

@@ -1,0 +1,17 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * =============================================================================
+ * Title: UpdateKmipServerResponse Description: Update KMIP server
+ * =============================================================================
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "UpdateKmipServerResponse")
+public class UpdateKmipServerResponse {
+}

@@ -1,0 +1,102 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Elements are written in this order: _this, cluster, certificate. Each entry must name an
+ * existing field, so renaming a field means changing it here as well.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "UpdateSelfSignedClientCertRequestType", propOrder = {
+    "_this",
+    "cluster",
+    "certificate"
+})
+public class UpdateSelfSignedClientCertRequestType {
+
+    // All three fields are marked required. Without schema validation, a missing element still
+    // unmarshals as null rather than failing.
+    @XmlElement(required = true)
+    protected ManagedObjectReference _this;
+    @XmlElement(required = true)
+    protected KeyProviderId cluster;
+    // A plain String. Its content and format are not checked here.
+    @XmlElement(required = true)
+    protected String certificate;
+
+    /**
+     * Gets the value of the this property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link ManagedObjectReference }
+     *     
+     */
+    public ManagedObjectReference getThis() {
+        return _this;
+    }
+
+    /**
+     * Sets the value of the this property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ManagedObjectReference }
+     *     
+     */
+    public void setThis(ManagedObjectReference value) {
+        this._this = value;
+    }
+
+    /**
+     * Gets the value of the cluster property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link KeyProviderId }
+     *     
+     */
+    public KeyProviderId getCluster() {
+        return cluster;
+    }
+
+    /**
+     * Sets the value of the cluster property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link KeyProviderId }
+     *     
+     */
+    public void setCluster(KeyProviderId value) {
+        this.cluster = value;
+    }
+
+    /**
+     * Gets the value of the certificate property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getCertificate() {
+        return certificate;
+    }
+
+    /**
+     * Sets the value of the certificate property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setCertificate(String value) {
+        this.certificate = value;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.huawei.vmware.vim25;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the XML type VirtualSIOController by field. It adds nothing to VirtualController.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "VirtualSIOController")
+public class VirtualSIOController
+    extends VirtualController
+{
+
+
+}

@@ -26,9 +26,9 @@ import com.huawei.lego.core.sdk.util.CommonUtil;
 import com.huawei.lego.core.sdk.util.JSONArray;
 import com.huawei.lego.core.sdk.util.LegoConfig;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.HostUnresolvedVmfsExtent;
-import com.vmware.vim25.HostUnresolvedVmfsExtentUnresolvedReason;
-import com.vmware.vim25.HostUnresolvedVmfsVolume;
+import com.huawei.vmware.vim25.HostUnresolvedVmfsExtent;
+import com.huawei.vmware.vim25.HostUnresolvedVmfsExtentUnresolvedReason;
+import com.huawei.vmware.vim25.HostUnresolvedVmfsVolume;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -9,7 +9,7 @@ import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.ManagedObjectReference;
 
 import java.util.List;
 import java.util.Optional;

@@ -17,8 +17,8 @@ import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.JSONObject;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ManagedObjectReference;
-import com.vmware.vim25.VirtualMachineRelocateSpecDiskLocator;
+import com.huawei.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.VirtualMachineRelocateSpecDiskLocator;
 
 import java.util.ArrayList;
 import java.util.List;

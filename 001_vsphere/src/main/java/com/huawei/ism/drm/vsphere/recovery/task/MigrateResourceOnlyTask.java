@@ -23,7 +23,7 @@ import com.huawei.lego.core.sdk.exception.LegoCheckedException;
 import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.ManagedObjectReference;
 
 import java.util.ArrayList;
 import java.util.HashMap;

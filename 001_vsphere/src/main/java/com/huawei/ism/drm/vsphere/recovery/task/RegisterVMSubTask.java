@@ -9,7 +9,7 @@ import com.huawei.ism.drm.vsphere.sdk.model.VsphereVirtualMachine;
 import com.huawei.lego.core.sdk.exception.LegoCheckedException;
 import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
-import com.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.ManagedObjectReference;
 
 import java.nio.charset.StandardCharsets;
 

@@ -9,8 +9,8 @@ import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.HostUnresolvedVmfsResolutionResult;
-import com.vmware.vim25.LocalizedMethodFault;
+import com.huawei.vmware.vim25.HostUnresolvedVmfsResolutionResult;
+import com.huawei.vmware.vim25.LocalizedMethodFault;
 
 import java.util.Collections;
 import java.util.List;

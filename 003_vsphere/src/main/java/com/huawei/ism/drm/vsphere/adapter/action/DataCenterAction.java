@@ -6,12 +6,12 @@ import com.huawei.ism.drm.vsphere.discovery.util.PropertyCollectorUtil;
 import com.huawei.ism.drm.vsphere.sdk.model.VsDataCenter;
 import com.huawei.lego.core.sdk.exception.LegoCheckedException;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ManagedObjectReference;
-import com.vmware.vim25.ObjectContent;
-import com.vmware.vim25.ObjectSpec;
-import com.vmware.vim25.PropertyFilterSpec;
-import com.vmware.vim25.PropertySpec;
-import com.vmware.vim25.TraversalSpec;
+import com.huawei.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.ObjectContent;
+import com.huawei.vmware.vim25.ObjectSpec;
+import com.huawei.vmware.vim25.PropertyFilterSpec;
+import com.huawei.vmware.vim25.PropertySpec;
+import com.huawei.vmware.vim25.TraversalSpec;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.huawei.ism.drm.vsphere.discovery.util;
 
 import com.huawei.ism.drm.vsphere.sdk.util.DrmVsphereEnumDefine;
-import com.vmware.vim25.ManagedEntityStatus;
+import com.huawei.vmware.vim25.ManagedEntityStatus;
 
 /**
  * 枚举类转换

@@ -12,7 +12,7 @@ import com.huawei.lego.core.sdk.exception.LegoCheckedException;
 import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.ExceptionUtil;
-import com.vmware.vim25.VirtualMachinePowerState;
+import com.huawei.vmware.vim25.VirtualMachinePowerState;
 
 import java.util.Set;
 

@@ -19,10 +19,10 @@ import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ManagedObjectReference;
-import com.vmware.vim25.MethodFault;
-import com.vmware.vim25.VirtualMachinePowerState;
-import com.vmware.vim25.VirtualMachineToolsRunningStatus;
+import com.huawei.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.MethodFault;
+import com.huawei.vmware.vim25.VirtualMachinePowerState;
+import com.huawei.vmware.vim25.VirtualMachineToolsRunningStatus;
 
 import java.util.Map;
 import java.util.Set;

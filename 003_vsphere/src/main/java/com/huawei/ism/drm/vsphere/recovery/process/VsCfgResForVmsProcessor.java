@@ -20,12 +20,12 @@ import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.core.sdk.util.JSONArray;
 import com.huawei.lego.core.sdk.util.JSONObject;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ClusterAttemptedVmInfo;
-import com.vmware.vim25.ClusterNotAttemptedVmInfo;
-import com.vmware.vim25.ClusterPowerOnVmResult;
-import com.vmware.vim25.ClusterRecommendation;
-import com.vmware.vim25.ManagedObjectReference;
-import com.vmware.vim25.VirtualMachinePowerState;
+import com.huawei.vmware.vim25.ClusterAttemptedVmInfo;
+import com.huawei.vmware.vim25.ClusterNotAttemptedVmInfo;
+import com.huawei.vmware.vim25.ClusterPowerOnVmResult;
+import com.huawei.vmware.vim25.ClusterRecommendation;
+import com.huawei.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.VirtualMachinePowerState;
 
 import java.util.ArrayList;
 import java.util.HashMap;

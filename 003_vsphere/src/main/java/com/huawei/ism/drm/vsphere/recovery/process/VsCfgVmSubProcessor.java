@@ -22,12 +22,12 @@ import com.huawei.lego.core.sdk.util.JSONArray;
 import com.huawei.lego.core.sdk.util.JSONObject;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
 import com.huawei.lego.core.sdk.util.WccEncryptor;
-import com.vmware.vim25.ArrayOfVirtualDevice;
-import com.vmware.vim25.ManagedObjectReference;
-import com.vmware.vim25.VirtualDevice;
-import com.vmware.vim25.VirtualEthernetCard;
-import com.vmware.vim25.VirtualMachinePowerState;
-import com.vmware.vim25.VirtualMachineToolsRunningStatus;
+import com.huawei.vmware.vim25.ArrayOfVirtualDevice;
+import com.huawei.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.VirtualDevice;
+import com.huawei.vmware.vim25.VirtualEthernetCard;
+import com.huawei.vmware.vim25.VirtualMachinePowerState;
+import com.huawei.vmware.vim25.VirtualMachineToolsRunningStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

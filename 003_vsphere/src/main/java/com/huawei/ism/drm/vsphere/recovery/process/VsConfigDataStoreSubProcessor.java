@@ -23,8 +23,8 @@ import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.core.sdk.util.JSONArray;
 import com.huawei.lego.core.sdk.util.JSONObject;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.HostUnresolvedVmfsResolutionResult;
-import com.vmware.vim25.HostUnresolvedVmfsVolume;
+import com.huawei.vmware.vim25.HostUnresolvedVmfsResolutionResult;
+import com.huawei.vmware.vim25.HostUnresolvedVmfsVolume;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,9 +14,9 @@ import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ManagedObjectReference;
-import com.vmware.vim25.VirtualMachinePowerState;
-import com.vmware.vim25.VirtualMachineToolsRunningStatus;
+import com.huawei.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.VirtualMachinePowerState;
+import com.huawei.vmware.vim25.VirtualMachineToolsRunningStatus;
 
 @SuppressWarnings("serial")
 public class VsHangupNoncriticalVmSubProcessor extends BaseRecoveryProcessor {

@@ -22,7 +22,7 @@ import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.core.sdk.util.JSONArray;
 import com.huawei.lego.core.sdk.util.JSONObject;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.ManagedObjectReference;
 
 import java.util.Map;
 import java.util.Set;

@@ -14,12 +14,12 @@ import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ClusterAttemptedVmInfo;
-import com.vmware.vim25.ClusterNotAttemptedVmInfo;
-import com.vmware.vim25.ClusterPowerOnVmResult;
-import com.vmware.vim25.ClusterRecommendation;
-import com.vmware.vim25.ManagedObjectReference;
-import com.vmware.vim25.VirtualMachinePowerState;
+import com.huawei.vmware.vim25.ClusterAttemptedVmInfo;
+import com.huawei.vmware.vim25.ClusterNotAttemptedVmInfo;
+import com.huawei.vmware.vim25.ClusterPowerOnVmResult;
+import com.huawei.vmware.vim25.ClusterRecommendation;
+import com.huawei.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.VirtualMachinePowerState;
 
 import java.util.ArrayList;
 import java.util.HashMap;

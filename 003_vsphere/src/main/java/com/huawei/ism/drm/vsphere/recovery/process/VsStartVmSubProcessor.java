@@ -21,10 +21,10 @@ import com.huawei.lego.core.sdk.util.JSONArray;
 import com.huawei.lego.core.sdk.util.JSONObject;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
 import com.huawei.lego.core.sdk.util.WccEncryptor;
-import com.vmware.vim25.ManagedObjectReference;
-import com.vmware.vim25.MethodFault;
-import com.vmware.vim25.VirtualMachinePowerState;
-import com.vmware.vim25.VirtualMachineToolsRunningStatus;
+import com.huawei.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.MethodFault;
+import com.huawei.vmware.vim25.VirtualMachinePowerState;
+import com.huawei.vmware.vim25.VirtualMachineToolsRunningStatus;
 
 import java.util.HashMap;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.CommonUtil;
 import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.ManagedObjectReference;
+import com.huawei.vmware.vim25.ManagedObjectReference;
 
 /**
  * Sub-task for one VM that reverts it to its recovery snapshot, unless it is a template or the run

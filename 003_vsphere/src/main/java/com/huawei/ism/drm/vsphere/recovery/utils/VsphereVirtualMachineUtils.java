@@ -15,7 +15,7 @@ import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.JSONArray;
 import com.huawei.lego.core.sdk.util.LegoConfig;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.VirtualMachinePowerState;
+import com.huawei.vmware.vim25.VirtualMachinePowerState;
 
 import java.util.HashMap;
 import java.util.HashSet;

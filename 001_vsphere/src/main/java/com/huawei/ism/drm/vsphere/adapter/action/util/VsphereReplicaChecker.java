@@ -12,7 +12,7 @@ import com.huawei.lego.core.sdk.exception.LegoCheckedException;
 import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.VerifyUtil;
-import com.vmware.vim25.VirtualDiskSharing;
+import com.huawei.vmware.vim25.VirtualDiskSharing;
 
 import java.util.ArrayList;
 import java.util.Arrays;

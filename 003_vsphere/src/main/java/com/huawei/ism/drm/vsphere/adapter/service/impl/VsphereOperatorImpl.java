@@ -13,9 +13,9 @@ import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 import com.huawei.lego.core.sdk.util.ExceptionUtil;
 import com.huawei.lego.nem.fault.sdk.model.FaultEnum;
-import com.vmware.vim25.VirtualMachineConnectionState;
-import com.vmware.vim25.VirtualMachinePowerState;
-import com.vmware.vim25.VirtualMachineToolsRunningStatus;
+import com.huawei.vmware.vim25.VirtualMachineConnectionState;
+import com.huawei.vmware.vim25.VirtualMachinePowerState;
+import com.huawei.vmware.vim25.VirtualMachineToolsRunningStatus;
 
 /**
  * Adapts vSphere virtual machines to the virtualization operator contract: freeze takes a named

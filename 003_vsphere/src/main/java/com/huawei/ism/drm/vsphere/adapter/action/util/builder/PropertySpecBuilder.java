@@ -1,6 +1,6 @@
 package com.huawei.ism.drm.vsphere.adapter.action.util.builder;
 
-import com.vmware.vim25.PropertySpec;
+import com.huawei.vmware.vim25.PropertySpec;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.huawei.ism.drm.vsphere.adapter.action.util.builder;
 
-import com.vmware.vim25.SelectionSpec;
+import com.huawei.vmware.vim25.SelectionSpec;
 
 /**
  * Fluent SelectionSpec. name returns this for chaining.

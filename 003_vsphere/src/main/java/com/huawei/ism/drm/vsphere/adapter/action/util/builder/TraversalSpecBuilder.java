@@ -1,7 +1,7 @@
 package com.huawei.ism.drm.vsphere.adapter.action.util.builder;
 
-import com.vmware.vim25.SelectionSpec;
-import com.vmware.vim25.TraversalSpec;
+import com.huawei.vmware.vim25.SelectionSpec;
+import com.huawei.vmware.vim25.TraversalSpec;
 
 import java.util.ArrayList;
 import java.util.Arrays;

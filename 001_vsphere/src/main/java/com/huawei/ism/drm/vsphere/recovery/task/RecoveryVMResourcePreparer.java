@@ -557,7 +557,7 @@ public class RecoveryVMResourcePreparer extends RecoverySourcePreparer
         context.setAttribute("selectedVmToDatastore", vmToDatastoreMap);
         context.setAttribute("datastoreRefToSelectedVMs", selectedDatastore);
         context.setAttribute("Target_Datastore", selectedDatastore);
-        context.setAttribute("datastoreChangeMap", new HashSet<>());
+        context.setAttribute("datastoreChangeMap", new HashMap<>());
     }
 
     private void validateDatastoreInReplica(RecoveryProcessorContext context) {

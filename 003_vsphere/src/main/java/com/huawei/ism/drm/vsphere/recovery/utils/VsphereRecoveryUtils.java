@@ -146,6 +146,7 @@ public final class VsphereRecoveryUtils
                 {
                     continue;
                 }
+                nfsWwn.add(vmStorageInfo.getId().getLunWwn());
                 List<NasFileSystem> nasFileSystems = ((IStorageResourceService)ServiceLocator.getInstance().getService(IStorageResourceService.class)).getFileSystemsByNFSShare(lunValue[0], lunValue[1], false);
                 if(VerifyUtil.isEmpty(nasFileSystems))
                 {

@@ -75,7 +75,7 @@ public class VsphereVirtualMachineUtils {
                 Thread.sleep(waitTime);
                 // The halving uses the wait just slept, so a 2500 ms wait becomes 2000 ms next,
                 // and from then on it stays at 2000 ms.
-                waitTime = (waitTime <= minWaitTime ? minWaitTime : waitTime / 2);
+                waitTime = (waitTime / 2 <= minWaitTime ? minWaitTime : waitTime / 2);
             }
         } catch (InterruptedException e) {
             logger.error("shutdown  VM failed: thread interuptted", 90160758786989L);

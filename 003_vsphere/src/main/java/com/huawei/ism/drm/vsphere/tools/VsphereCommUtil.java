@@ -72,6 +72,16 @@ public class VsphereCommUtil
         
     }
     
+    /**
+     * Datastore id in a datastore URL or mount point, its last path segment:
+     * "ds:///vmfs/volumes/5f1a-2b/" gives "5f1a-2b".
+     */
+    public static String getDatastoreId(String url)
+    {
+        String path = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+    
     public static boolean getFileWithRetry(String tempFileName, FileHelperEx fh, String url)
         throws IOException, InterruptedException
     {

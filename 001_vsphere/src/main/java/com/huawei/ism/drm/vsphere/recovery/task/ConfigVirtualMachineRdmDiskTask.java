@@ -66,6 +66,13 @@ public class ConfigVirtualMachineRdmDiskTask extends BaseRecoveryProcessor {
         super();
     }
 
+    /**
+     * Reconfigures the VM's RDM disks to the recovered LUNs (no add or remove).
+     */
+    public ConfigVirtualMachineRdmDiskTask(VsphereVirtualMachine virtualMachine, RecoveryProcessor parentProc) {
+        this(virtualMachine, parentProc, null);
+    }
+
     public ConfigVirtualMachineRdmDiskTask(VsphereVirtualMachine virtualMachine, RecoveryProcessor parentProc,
                                              DrmVsphereEnumDefine.VSPHERE_RDM_OPERATE_TYPE_E type) {
         this.virtualMachine = virtualMachine;

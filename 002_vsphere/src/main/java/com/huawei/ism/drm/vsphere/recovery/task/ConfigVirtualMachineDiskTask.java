@@ -81,7 +81,7 @@ public class ConfigVirtualMachineDiskTask extends BaseRecoveryProcessor
         
         // The map must be filled before the files are modified, because every replacement reads
         // it.
-        getDatastoreUrlMap();
+        datastoreUrlMap = getDatastoreUrlMap();
         
         // get vmx/vmsd full path
         String vmxPath = virtualMachine.getVmPath();
@@ -203,7 +203,7 @@ public class ConfigVirtualMachineDiskTask extends BaseRecoveryProcessor
     /**
      * 获得源DataStore和目标Store的对应关系
      */
-    private void getDatastoreUrlMap()
+    protected Map<String, String> getDatastoreUrlMap()
     {
         List<RecoveryProcessor> processors;
         // A NAS protection group takes its mappings from NAS datastore creation. Otherwise they
@@ -245,6 +245,7 @@ public class ConfigVirtualMachineDiskTask extends BaseRecoveryProcessor
                 datastoreUrlMap.put(key, value);
             }
         }
+        return datastoreUrlMap;
     }
 
     /**

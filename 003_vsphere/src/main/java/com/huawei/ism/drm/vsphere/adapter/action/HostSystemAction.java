@@ -1741,4 +1741,15 @@ public class HostSystemAction {
 					1073948898L, e);
 		}
 	}
+
+    /**
+     * LUN WWN of a host disk name: a leading "naa." is removed ("naa.600a" gives "600a"), other
+     * names stay; a WWN found as key in snapShotNguid (snapshot id to source id) is replaced by
+     * its value.
+     */
+    public static String processStorageWwn(String diskName, Map<String, String> snapShotNguid)
+    {
+        String wwn = diskName.startsWith("naa.") ? diskName.substring("naa.".length()) : diskName;
+        return null != snapShotNguid && snapShotNguid.containsKey(wwn) ? snapShotNguid.get(wwn) : wwn;
+    }
 }

@@ -5,6 +5,7 @@ import com.huawei.ism.drm.recovery.framework.process.BaseRecoveryProcessor;
 import com.huawei.ism.drm.recovery.process.RecoveryProcessorContext;
 import com.huawei.ism.drm.vsphere.adapter.action.HostSystemAction;
 import com.huawei.ism.drm.vsphere.adapter.action.VMAction;
+import com.huawei.ism.drm.vsphere.sdk.model.VmConfigRdmInfo;
 import com.huawei.ism.drm.vsphere.sdk.model.VsphereDataStore;
 import com.huawei.ism.drm.vsphere.sdk.model.VsphereHostSystem;
 import com.huawei.ism.drm.vsphere.sdk.util.DrmVsphereEnumDefine;
@@ -49,6 +50,14 @@ public class ConfigVirtualMachineRdmDiskSubTask extends BaseRecoveryProcessor {
     private int diskType;
 
     /**
+     * RDM disk to add to or remove from a VM, and which of the two; without them the RDM disk
+     * is reconfigured to the recovered LUN
+     */
+    private VmConfigRdmInfo configRdmInfo;
+
+    private DrmVsphereEnumDefine.VSPHERE_RDM_OPERATE_TYPE_E operateType;
+
+    /**
      * 无参构造函数
      */
     public ConfigVirtualMachineRdmDiskSubTask() {
@@ -63,6 +72,17 @@ public class ConfigVirtualMachineRdmDiskSubTask extends BaseRecoveryProcessor {
         this.storageResourceWwn = storageResourceWwn;
         this.rdmDiskFileName = rdmDiskFileName;
         this.diskType = diskType;
+    }
+
+    /**
+     * 构造函数: operateType Add or REMOVE adds or removes the disk; null reconfigures it
+     */
+    public ConfigVirtualMachineRdmDiskSubTask(VmConfigRdmInfo info,
+            DrmVsphereEnumDefine.VSPHERE_RDM_OPERATE_TYPE_E operateType) {
+        this(info.getDataStore(), info.getDcMoId(), info.getStorageResourceWwn(), info.getRdmDiskFileName(),
+                info.getDiskType());
+        this.configRdmInfo = info;
+        this.operateType = operateType;
     }
 
     @Override
@@ -140,7 +160,9 @@ public class ConfigVirtualMachineRdmDiskSubTask extends BaseRecoveryProcessor {
         VerifyUtil.checkObjs(lunPath, dataCenterMoId, dataStoreName, dataStoreMoId, rdmDiskFileName, type);
 
         VMAction vmAction = new VMAction();
-        boolean result = vmAction.reconfigRdmDisk(vCenterUuid, dataCenterMoId, dataStoreMoId, lunPath, rdmDiskFileName, type);
+        boolean result = null == operateType
+                ? vmAction.reconfigRdmDisk(vCenterUuid, dataCenterMoId, dataStoreMoId, lunPath, rdmDiskFileName, type)
+                : vmAction.configMappingVmRdmDisk(vCenterUuid, configRdmInfo, lunPath, type, operateType);
         logger.debug("Config rdm disk result: %s", result);
 
         return result;

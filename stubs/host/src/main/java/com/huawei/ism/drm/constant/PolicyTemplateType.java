@@ -1,0 +1,42 @@
+// Stands in for the host server's class of this name: protection policy template types.
+package com.huawei.ism.drm.constant;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Policy template types and the groups of them the plug-in tests.
+ */
+public final class PolicyTemplateType {
+    /** Template types protected by SAN HyperVault. */
+    public static final List<Integer> SAN_HYPER_VAULT_POLICYTEMPLATE =
+        Collections.unmodifiableList(Arrays.asList(POLICY_TEMPLATE_E.ARRAY_SAN_HYPERVAULT.getValue()));
+
+    /** Template types of 4-data-centre replication. */
+    public static final List<Integer> REP_4DC_POLICYTEMPLATE =
+        Collections.unmodifiableList(Arrays.asList(POLICY_TEMPLATE_E.ARRAY_REP_4DC.getValue()));
+
+    private PolicyTemplateType() {
+    }
+
+    /** Policy template type. */
+    public enum POLICY_TEMPLATE_E {
+        /** Array snapshot. */
+        ARRAY_SNAPSHOT(1),
+        /** Array SAN HyperVault. */
+        ARRAY_SAN_HYPERVAULT(2),
+        /** Array replication over four data centres. */
+        ARRAY_REP_4DC(3);
+
+        private final int value;
+
+        POLICY_TEMPLATE_E(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+}

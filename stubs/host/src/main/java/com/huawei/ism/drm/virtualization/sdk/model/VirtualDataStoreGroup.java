@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the host server's class VirtualDataStoreGroup: a group of datastores protected together, with the VMs on them.
+ */
+package com.huawei.ism.drm.virtualization.sdk.model;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * A group of datastores protected together, with the VMs on them.
+ */
+public class VirtualDataStoreGroup
+{
+    private String groupId;
+
+    private String vCenterSn;
+
+    private String siteId;
+
+    private int protectType;
+
+    private Set<String> vmUuidSet = new HashSet<>();
+
+    public String getGroupId()
+    {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId)
+    {
+        this.groupId = groupId;
+    }
+
+    public String getVCenterSn()
+    {
+        return vCenterSn;
+    }
+
+    public void setVCenterSn(String vCenterSn)
+    {
+        this.vCenterSn = vCenterSn;
+    }
+
+    public String getSiteId()
+    {
+        return siteId;
+    }
+
+    public void setSiteId(String siteId)
+    {
+        this.siteId = siteId;
+    }
+
+    public int getProtectType()
+    {
+        return protectType;
+    }
+
+    public void setProtectType(int protectType)
+    {
+        this.protectType = protectType;
+    }
+
+    public Set<String> getVmUuidSet()
+    {
+        return vmUuidSet;
+    }
+
+    public void setVmUuidSet(Set<String> vmUuidSet)
+    {
+        this.vmUuidSet = vmUuidSet;
+    }
+}

@@ -101,7 +101,7 @@ public final class DrmEnumDefine {
         /** Unmount a replica. */
         UMOUNT_REPLICA(8),
         /** VM rollback. */
-        VM_ROLLBACK(9);
+        VM_ROLLBACK(12);
 
         private final int value;
 

@@ -234,7 +234,7 @@ final class Inventory {
     /** The object a reference names, or null. */
     Mo find(ManagedObjectReference ref) {
         Mo mo = ref == null ? null : objects.get(ref.getValue());
-        return mo != null && mo.type.equals(ref.getType()) ? mo : null;
+        return mo != null && Collector.isA(mo.type, ref.getType()) ? mo : null;
     }
 
     /** All objects of a type. */

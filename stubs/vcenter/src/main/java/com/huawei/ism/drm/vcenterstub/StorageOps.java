@@ -268,7 +268,7 @@ final class StorageOps {
         Inventory.unlink(host, "datastore", ds.ref());
         if (mounts(ds).isEmpty()) {
             inv.objects.remove(ds.id);
-            inv.files.remove(String.valueOf(ds.get("name")));
+            inv.files.remove(String.valueOf((Object) ds.get("name")));
             for (Mo mo : inv.objects.values()) {
                 if (mo.get("childEntity") != null || "Datacenter".equals(mo.type)) {
                     Inventory.unlink(mo, "childEntity", ds.ref());
@@ -530,7 +530,7 @@ final class StorageOps {
                 if (!resignature) {
                     throw Faults.of(AlreadyExists.class, "A volume with uuid " + uuid + " is already mounted");
                 }
-                source = inv.files.get(String.valueOf(ds.get("name")));
+                source = inv.files.get(String.valueOf((Object) ds.get("name")));
             }
         }
         HostVmfsVolume vmfs = new HostVmfsVolume();

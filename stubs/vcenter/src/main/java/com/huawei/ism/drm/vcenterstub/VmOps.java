@@ -210,7 +210,7 @@ final class VmOps {
     /** Renames an entity. */
     Object rename(Mo mo, String name) {
         if ("Datastore".equals(mo.type)) {
-            inv.files.put(name, inv.files.remove(String.valueOf(mo.get("name"))));
+            inv.files.put(name, inv.files.remove(String.valueOf((Object) mo.get("name"))));
             com.huawei.vmware.vim25.DatastoreSummary s = mo.get("summary");
             if (s != null) {
                 s.setName(name);
@@ -253,7 +253,7 @@ final class VmOps {
             Mo target = storage.ds(spec.getDatastore());
             String[] p = StorageOps.split(vmPath(vm));
             String dir = p[1].substring(0, p[1].lastIndexOf('/'));
-            String newName = String.valueOf(target.get("name"));
+            String newName = String.valueOf((Object) target.get("name"));
             if (!newName.equals(p[0])) {
                 storage.move("[" + p[0] + "] " + dir, "[" + newName + "] " + dir, false);
                 String oldPrefix = "[" + p[0] + "] " + dir + "/";

@@ -180,12 +180,8 @@ public class VpshereMessageSubscriber extends MessageTaskManager {
 			@SuppressWarnings("unchecked")
             List<Object> results = query.list();
             for (Object object : results) {
-            	// Rows are kept only if they are single-element arrays; every other row is
-            	// skipped.
-            	if (!(object instanceof Object[])) {
-            		continue;
-            	}
-        		Object[] values = (Object[]) object;
+            	// A single-column select gives each row as the value itself, not as an array.
+        		Object[] values = object instanceof Object[] ? (Object[]) object : new Object[] {object};
         		if (1 != values.length) {
         			continue;
         		}

@@ -2,7 +2,6 @@ package com.huawei.ism.drm.vsphere.protect.action;
 
 import com.huawei.ism.drm.protection.action.model.ActionContext;
 import com.huawei.ism.drm.protection.framework.engine.action.CreateHyperCDPAction;
-import com.huawei.ism.drm.protection.framework.engine.action.CreateSanSnapshotAction;
 import com.huawei.lego.core.sdk.log.Log;
 import com.huawei.lego.core.sdk.log.LogFactory;
 
@@ -33,7 +32,6 @@ public class VsphereCreateHyperCDPAction extends CreateHyperCDPAction
     @Override
     public String getName()
     {
-        // Reports the SAN snapshot action name so this step is handled as that action.
-        return CreateSanSnapshotAction.class.getName();
+        return CreateHyperCDPAction.class.getName();
     }
 }

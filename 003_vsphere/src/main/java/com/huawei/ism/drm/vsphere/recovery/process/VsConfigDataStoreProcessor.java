@@ -1320,7 +1320,7 @@ public class VsConfigDataStoreProcessor extends BaseRecoveryProcessor
                 .getService(IRecoveryResourceService.class);
         Collection<RecoveryTask> recoveryTasks = RecoveryTaskUtil.getRecoveryTasksByDisisaterSite(
                 (Collection<RecoveryTask>) context.getAttribute("recoveryTasks"),
-                String.valueOf(context.getAttribute("DISASTER_SITE_ID")));
+                String.valueOf((Object) context.getAttribute("DISASTER_SITE_ID")));
         if (recoveryTasks == null || recoveryTasks.isEmpty())
         {
             return mapped;

@@ -5,6 +5,7 @@ import com.huawei.ism.drm.site.sdk.model.DrResource;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.OneToMany;
@@ -20,7 +21,7 @@ import javax.persistence.Table;
 public class DrVsphereCenter extends DrResource {
     private static final long serialVersionUID = 1L;
 
-    @OneToMany(mappedBy = "parentDrResource", fetch = FetchType.EAGER)
+    @OneToMany(mappedBy = "parentDrResource", fetch = FetchType.EAGER, cascade = CascadeType.REMOVE)
     private Set<DrResource> childResources = new HashSet<DrResource>();
 
     public Set<DrResource> getChildResources() {

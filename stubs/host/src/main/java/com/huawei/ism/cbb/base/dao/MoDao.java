@@ -119,6 +119,7 @@ public class MoDao extends BaseDao<ManagedObject, Long> implements IMoDao {
         kept.add(mo.getMoId());
         for (ManagedObject child : mo.getChildMos()) {
             child.setParentMo(mo);
+            child.setTopMoUuid(mo.getTopMoUuid() == null ? mo.getUuid() : mo.getTopMoUuid());
             saveTree(session, child, kept);
         }
     }

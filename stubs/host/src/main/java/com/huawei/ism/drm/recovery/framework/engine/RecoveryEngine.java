@@ -73,7 +73,8 @@ public class RecoveryEngine
      * @param type flow type
      * @param input checked context of the run (e.g. the result of the provider's checkRecoveryContext):
      *              a Map value gives per-owner recovery settings, other values global settings; all go
-     *              into the context's attributes; "Recovery_PgReplica" gives the protect group replica
+     *              into the context's attributes; "Recovery_PgReplica" gives the protect group replica (or
+     *              "REPLICA_ID", also read from the plan's global settings, names it among the group's)
      * @return the flow's top-level steps, with statuses, details and sub-steps
      */
     public List<RecoveryProcessor> run(RecoveryPlan plan, RECOVERY_PLAN_EXECUTE_TYPE_E type, Map<String, Object> input)
@@ -151,6 +152,18 @@ public class RecoveryEngine
                 plan.getGlobalSettings().put(entry.getKey(), value.toString());
             }
             context.setAttribute(entry.getKey(), value);
+        }
+        String replicaId = plan.getGlobalSettings().get("REPLICA_ID");
+        if (replicaId != null && context.getProtectGroup() != null)
+        {
+            for (ProtectGroupReplica replica : context.getProtectGroup().getReplicaList())
+            {
+                if (replicaId.equals(replica.getId()))
+                {
+                    context.setProtectGroupReplica(replica);
+                    context.setAttribute("Recovery_PgReplica", replica);
+                }
+            }
         }
         context.setAttribute("recoveryTasks", RecoveryPlanRegistry.getInstance().getRecoveryTasks(plan));
         context.setAttribute("PRODUCT_SITE_ID", RecoveryServiceUtil.getProductSiteId(plan));

@@ -6,6 +6,8 @@ package com.huawei.ism.drm.virtualization.sdk.service;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectGroup;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectObject;
 
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -13,6 +15,49 @@ import java.util.Set;
  */
 public interface IVirtualMachineManager
 {
+    /**
+     * VMs a protection type cannot protect.
+     *
+     * @param vmUuidSet VM uuids
+     * @param protectType protection type
+     * @return unsupported VM uuids
+     */
+    Set<String> getUnsupportedVm(Set<String> vmUuidSet, int protectType);
+
+    /**
+     * VMs a policy template cannot protect with the given datastores.
+     *
+     * @param vmUuidSet VM uuids
+     * @param dsUuidSet datastore uuids of the group
+     * @param templateType policy template type
+     * @return invalid VM uuids
+     */
+    Set<String> getInvalidVm(Set<String> vmUuidSet, Set<String> dsUuidSet, int templateType);
+
+    /**
+     * Fills the group's protect objects and marks the invalid and unsupported ones.
+     *
+     * @param protectGroup protect group
+     * @param invalidVms invalid VM uuids
+     * @param unsupportedVms unsupported VM uuids
+     */
+    void updateProtectObjectInfo(ProtectGroup protectGroup, Set<String> invalidVms, Set<String> unsupportedVms);
+
+    /**
+     * Fills the storage the protect objects use.
+     *
+     * @param protectObjectList protect objects
+     */
+    void updateProtectObjectStorageInfo(List<ProtectObject> protectObjectList);
+
+    /**
+     * The VMs' datastores with their LUNs.
+     *
+     * @param vmUuidSet VM uuids
+     * @return one map per datastore
+     */
+    List<Map<String, Object>> getStorageResourceByVms(Set<String> vmUuidSet);
+
     /**
      * Raises the alarm for VMs removed from a group.
      *

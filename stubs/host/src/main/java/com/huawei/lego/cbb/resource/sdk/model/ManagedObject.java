@@ -8,6 +8,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.persistence.Column;
+import javax.persistence.DiscriminatorColumn;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
@@ -28,6 +29,7 @@ import javax.persistence.Transient;
 @Entity
 @Table(name = "T_MANAGEDOBJECT")
 @Inheritance(strategy = InheritanceType.JOINED)
+@DiscriminatorColumn(name = "discriminator")
 public class ManagedObject implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -47,6 +49,7 @@ public class ManagedObject implements Serializable {
     @Transient
     private Set<ManagedObject> childMos = new LinkedHashSet<>();
 
+    @Column(name = "TOP_MO_UUID")
     private String topMoUuid;
 
     private Integer status;

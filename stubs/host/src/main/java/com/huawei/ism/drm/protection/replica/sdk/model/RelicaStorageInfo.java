@@ -1,10 +1,13 @@
 // Stands in for the host server's RelicaStorageInfo (a storage copy in a replica).
 package com.huawei.ism.drm.protection.replica.sdk.model;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 /**
  * A storage copy in a protect object replica: which source LUN/file system (array SN and id, and
  * the WWN the protect object saw) was copied to which target (array SN and id).
  */
+@JsonTypeInfo(use = JsonTypeInfo.Id.CLASS, defaultImpl = RelicaStorageInfo.class)
 public class RelicaStorageInfo {
     private ProtectObjectReplica poReplica;
 

@@ -10,7 +10,7 @@ public class ScratchFlows1Test extends HostTestBase {
         startVcenter("/recovery/recovery-inventory.json");
         discover();
         String plan = "src/test/resources/recovery/plan-san.json";
-        for (String type : System.getProperty("flows", "DISASTER_RECOVERY").split(",")) {
+        for (String type : System.getProperty("flows", "DRILLING,CLEAN_DRILLING").split(",")) {
             System.out.println("OUT>> " + host.execute("recover " + plan + " " + type).replace("\n", "\nOUT>> "));
         }
     }

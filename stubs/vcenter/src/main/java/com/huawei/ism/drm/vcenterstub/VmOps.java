@@ -14,6 +14,7 @@ import com.huawei.vmware.vim25.CustomizationFixedName;
 import com.huawei.vmware.vim25.CustomizationLinuxPrep;
 import com.huawei.vmware.vim25.CustomizationSpec;
 import com.huawei.vmware.vim25.FileNotFound;
+import com.huawei.vmware.vim25.Description;
 import com.huawei.vmware.vim25.GuestInfo;
 import com.huawei.vmware.vim25.InvalidArgument;
 import com.huawei.vmware.vim25.InvalidPowerState;
@@ -439,6 +440,7 @@ final class VmOps {
         disk.setKey(2000 + bus * 16 + unit);
         disk.setControllerKey(1000 + bus);
         disk.setUnitNumber(unit);
+        disk.setDeviceInfo(label("Hard disk " + (bus * 16 + unit + 1)));
         String[] p = StorageOps.split(file);
         byte[] descriptor = inv.files.getOrDefault(p[0], Map.of()).get(p[1]);
         Map<String, String> d = descriptor == null ? Map.of() : parseVmx(descriptor);
@@ -462,9 +464,18 @@ final class VmOps {
         return disk;
     }
 
+    /** The label vCenter gives a device. */
+    private static Description label(String text) {
+        Description d = new Description();
+        d.setLabel(text);
+        d.setSummary(text);
+        return d;
+    }
+
     private VirtualEthernetCard nic(Map<String, String> vmx, int index) {
         VirtualEthernetCard card = new VirtualEthernetCard();
         card.setKey(4000 + index);
+        card.setDeviceInfo(label("Network adapter " + (index + 1)));
         String mac = vmx.getOrDefault("ethernet" + index + ".address", vmx.get("ethernet" + index + ".generatedaddress"));
         card.setMacAddress(mac);
         VirtualEthernetCardNetworkBackingInfo b = new VirtualEthernetCardNetworkBackingInfo();

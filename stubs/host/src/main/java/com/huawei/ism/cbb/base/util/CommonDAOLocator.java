@@ -37,6 +37,8 @@ public final class CommonDAOLocator {
             props.put("hibernate.dialect", "org.hibernate.dialect.H2Dialect");
             props.put("hibernate.hbm2ddl.auto", "create");
             props.put("hibernate.enable_lazy_load_no_trans", "true");
+            // tables no entity maps (host's, then the plug-in's), created by script
+            props.put("hibernate.hbm2ddl.import_files", "/host-tables.sql,/vsphere-tables.sql");
             sessionFactory = new LocalSessionFactoryBuilder(dataSource).scanPackages("com.huawei")
                 .addProperties(props).buildSessionFactory();
             baseDao = new BaseDao<>(sessionFactory);

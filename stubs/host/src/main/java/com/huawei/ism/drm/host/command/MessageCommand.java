@@ -25,8 +25,8 @@ import java.util.Map;
 /**
  * {@code message <DATA|COMMAND> <code> <json>}: publishes a message through the message center. DATA: json =
  * array of managed object uuids, sent as their objects by moId; COMMAND: json = {"moId": status, ...}. Prints
- * the number of subscribers reached and, per managed object, its DR resource record and the protect groups
- * refreshed for it.
+ * the number of subscribers reached and, per managed object, its DR resource record (and for COMMAND the
+ * protect groups last refreshed for it).
  */
 public class MessageCommand implements HostCommand {
     @Override
@@ -72,9 +72,11 @@ public class MessageCommand implements HostCommand {
             String sn = mo instanceof NetworkEntity ? ((NetworkEntity) mo).getSn() : mo.getUuid();
             DrResource dr = ServiceLocator.getInstance().getService(IResourceService.class).getDrResourceBySn(sn);
             out.append(System.lineSeparator()).append("  ").append(mo.getName()).append(" (moId ").append(moId)
-                .append("): DR record ").append(dr == null ? "none" : dr.getDbId() + " status " + dr.getStatus())
-                .append(", protect groups refreshed ").append(((ProtectGroupRefreshDelegate) ServiceLocator.getInstance()
-                    .getService(IProtectGroupRefreshDelegate.class)).getRefreshed(sn));
+                .append("): DR record ").append(dr == null ? "none" : dr.getDbId() + " status " + dr.getStatus());
+            if (topic == MessageTopic.COMMAND) {
+                out.append(", protect groups refreshed ").append(((ProtectGroupRefreshDelegate) ServiceLocator
+                    .getInstance().getService(IProtectGroupRefreshDelegate.class)).getRefreshed(sn));
+            }
         }
         return out.toString();
     }

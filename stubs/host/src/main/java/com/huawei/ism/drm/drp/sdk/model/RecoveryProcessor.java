@@ -8,6 +8,7 @@ import com.huawei.ism.drm.recovery.process.IProcessor;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -45,7 +46,7 @@ public abstract class RecoveryProcessor implements Serializable, IProcessor
 
     private RecoveryProcessor previousProcessor;
 
-    private Set<RecoveryProcessor> childProc;
+    private Set<RecoveryProcessor> childProc = new LinkedHashSet<RecoveryProcessor>();
 
     private Map<String, String> props = new HashMap<String, String>();
 

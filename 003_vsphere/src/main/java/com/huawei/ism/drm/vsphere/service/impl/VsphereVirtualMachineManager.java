@@ -12,6 +12,9 @@ import com.huawei.ism.drm.virtualization.alarm.AlarmGenerator;
 import com.huawei.ism.drm.virtualization.sdk.model.VirtualDataStoreGroup;
 import com.huawei.ism.drm.virtualization.sdk.service.IVirtualMachineManager;
 import com.huawei.ism.drm.virtualization.sdk.util.ProtectObjectStatusEnum;
+import com.huawei.ism.drm.vsphere.adapter.action.VMAction;
+import com.huawei.ism.drm.vsphere.adapter.connect.VmwareConnection;
+import com.huawei.ism.drm.vsphere.adapter.connect.VmwareConnectionManager;
 import com.huawei.ism.drm.vsphere.sdk.model.VmDataStore;
 import com.huawei.ism.drm.vsphere.sdk.model.VsphereVirtualMachine;
 import com.huawei.ism.drm.vsphere.tools.VsVMObjectHelper;
@@ -182,6 +185,27 @@ public class VsphereVirtualMachineManager  implements IVirtualMachineManager {
         } catch (Exception e) {
             // 保存拓扑信息失败只记录日志，不抛异常
             logger.error("save pg topo info failed." + ExceptionUtil.getErrorMessage(e), -1L);
+        }
+    }
+
+    /**
+     * 保存RDM信息: the VMs with RDM disks are read again from their vCenter, so that the disk
+     * config of their protect objects holds the current RDM mappings
+     *
+     * @param protectGroup 保护组
+     */
+    public void updateProtectObjectRdmInfo(ProtectGroup protectGroup) {
+        VmwareConnection conn =
+                VmwareConnectionManager.getInstance().getVmwareConnection(protectGroup.getPoProviderSN());
+        Map<String, VsphereVirtualMachine> vms = new HashMap<String, VsphereVirtualMachine>();
+        for (VsphereVirtualMachine vm : new VMAction().queryAllVms(conn)) {
+            vms.put(vm.getUuid(), vm);
+        }
+        for (ProtectObject po : protectGroup.getPolist()) {
+            VsphereVirtualMachine vm = vms.get(po.getMoUuid());
+            if (null != vm && vm.containRdmDisk()) {
+                VsVMObjectHelper.setVmConfigToProps(po.getProps(), vm);
+            }
         }
     }
 

@@ -17,11 +17,13 @@ import com.huawei.ism.drm.host.JsonArgs;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectGroup;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectObject;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectObjectStorageInfo;
+import com.huawei.ism.drm.protection.group.sdk.service.IProtectGroupService;
 import com.huawei.ism.drm.protection.replica.sdk.model.ProtectGroupReplica;
 import com.huawei.ism.drm.protection.replica.sdk.model.ProtectObjectReplica;
 import com.huawei.ism.drm.protection.replica.sdk.model.RelicaStorageInfo;
 import com.huawei.ism.drm.recovery.framework.engine.RecoveryPlanRegistry;
 import com.huawei.ism.drm.recovery.framework.provider.BaseRecoveryProcessProvider;
+import com.huawei.ism.drm.recovery.framework.task.RecoveryProcessSerialExecutor;
 import com.huawei.ism.drm.recovery.task.RecoveryTask;
 import com.huawei.ism.drm.storage.manager.array.StorageArray;
 import com.huawei.ism.drm.site.sdk.model.DrResource;
@@ -29,6 +31,7 @@ import com.huawei.ism.drm.storage.sdk.model.NFSShare;
 import com.huawei.ism.drm.storage.sdk.model.Snapshot;
 import com.huawei.ism.unistor.sdk.model.NasFileSystem;
 import com.huawei.lego.cbb.user.sdk.model.User;
+import com.huawei.lego.core.sdk.common.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,8 +47,8 @@ import java.util.Map;
  * encrypts the secret ones, checks the caller's context ({@code context} of the file) with the provider, finds
  * the recovery site, decrypts the settings and runs the flow (from the replica {@code replicaId} of the file, for a
  * disaster recovery by default from a replication replica of the first protect group). Prints each step with its status and sub-steps.
- * A plan already registered under the same id keeps its protect groups (they carry what earlier flows changed)
- * unless the file says {@code "reload": true}.
+ * A plan already registered under the same id is kept as it is (its groups and settings carry what earlier flows
+ * changed) unless the file says {@code "reload": true}.
  */
 public class RecoverCommand implements HostCommand {
     @Override
@@ -118,7 +121,7 @@ public class RecoverCommand implements HostCommand {
         RecoveryPlan plan = JsonArgs.mapper().treeToValue(file.path("plan"), RecoveryPlan.class);
         RecoveryPlan registered = RecoveryPlanRegistry.getInstance().getRecoveryPlan(plan.getPlanId());
         if (registered != null && !file.path("reload").asBoolean(false)) {
-            plan.setProtectGroups(registered.getProtectGroups());
+            return registered;
         }
         for (ProtectGroup pg : plan.getProtectGroups()) {
             pg.setPolist(new java.util.LinkedHashSet<>(pg.getPolist()));
@@ -144,6 +147,12 @@ public class RecoverCommand implements HostCommand {
         }
         for (RecoverySetting setting : plan.getRecoverySettings()) {
             setting.setRecoveryPlan(plan);
+        }
+        for (ProtectGroup pg : plan.getProtectGroups()) {
+            if (pg.getTemplate() != null) {
+                CommonDAOLocator.getBaseDao().getHibernateTemplate().saveOrUpdate(pg.getTemplate());
+            }
+            ServiceLocator.getInstance().getService(IProtectGroupService.class).saveProtectGroup(pg);
         }
         RecoveryPlanRegistry.getInstance().addPlan(plan);
         return plan;
@@ -234,7 +243,7 @@ public class RecoverCommand implements HostCommand {
         }
         out.append('\n');
         if (step.getChildProc() != null) {
-            for (RecoveryProcessor child : step.getChildProc()) {
+            for (RecoveryProcessor child : RecoveryProcessSerialExecutor.sortByLinks(step.getChildProc())) {
                 print(out, child, indent + "- ", indent + "  ");
             }
         }

@@ -76,12 +76,9 @@ public interface IVirtualMachineManager
     boolean checkDsgProviderSn(String pgProviderSn, String dsgProviderSn);
 
     /**
-     * Records the RDM disks of the group's VMs; managers that keep no RDM information keep this
-     * default, which records nothing.
+     * Records the RDM disks of the group's VMs.
      *
      * @param pg protect group
      */
-    default void updateProtectObjectRdmInfo(ProtectGroup pg)
-    {
-    }
+    void updateProtectObjectRdmInfo(ProtectGroup pg);
 }

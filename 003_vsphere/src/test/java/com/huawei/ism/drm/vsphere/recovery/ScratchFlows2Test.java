@@ -24,5 +24,17 @@ public class ScratchFlows2Test extends HostTestBase {
                 }
             }
         }
+        for (Object row : CommonDAOLocator.getBaseDao().getHibernateTemplate().find("select vds.id.vmUuid, vds.id.lunWwn from VmDataStore vds")) {
+            System.out.println("VDS> " + java.util.Arrays.toString((Object[]) row));
+        }
+        for (Object row : CommonDAOLocator.getBaseDao().getHibernateTemplate().find("select wwn, devSn, lunId from Lun")) {
+            System.out.println("LUN> " + java.util.Arrays.toString((Object[]) row));
+        }
+        for (Object mo : CommonDAOLocator.getMoDao().getAllMo(com.huawei.ism.drm.vsphere.sdk.model.VsphereVirtualMachine.class)) {
+            System.out.println("VM> " + com.huawei.ism.drm.host.JsonArgs.write(mo).replace("\n", " "));
+        }
+        for (Object mo : CommonDAOLocator.getMoDao().getAllMo(com.huawei.ism.drm.vsphere.sdk.model.VsphereDataStore.class)) {
+            System.out.println("DS> " + com.huawei.ism.drm.host.JsonArgs.write(mo).replace("\n", " "));
+        }
     }
 }

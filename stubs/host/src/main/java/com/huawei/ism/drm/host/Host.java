@@ -102,6 +102,10 @@ public final class Host {
         register(IStorageService.class, StorageArray.getInstance());
         register(IStorageResourceService.class, StorageArray.getInstance());
         register(IRecoveryResourceService.class, StorageArray.getInstance());
+        com.huawei.ism.drm.virtualization.service.impl.DataStoreGroupService dsGroups =
+            new com.huawei.ism.drm.virtualization.service.impl.DataStoreGroupService();
+        register(com.huawei.ism.drm.virtualization.sdk.service.IDataStoreGroupService.class, dsGroups);
+        register(com.huawei.ism.drm.virtualization.sdk.service.IDataStoreGroupDelegate.class, dsGroups);
         register(IProtectGroupService.class, new ProtectGroupServiceImpl());
         register(IPolicyTemplateManager.class, new PolicyTemplateManager());
         ProtectObjectProviderDelegate providers = new ProtectObjectProviderDelegate();

@@ -450,14 +450,13 @@ final class StorageOps {
         }
         lun.getOperationalState().clear();
         lun.getOperationalState().add(attach ? "ok" : "off");
+        if (attach) {
+            findVolumes(host);
+        }
     }
 
-    /** Rescan: LUNs mapped to the host appear (HBA rescan), VMFS volumes on the host's LUNs are found again. */
-    void rescan(Mo host, boolean hba) {
-        if (hba) {
-            luns(host).addAll(inv.pendingLuns.get(host.id));
-            inv.pendingLuns.get(host.id).clear();
-        }
+    /** VMFS volumes whose LUNs are all attached are seen by the host (as unresolved copies until resolved). */
+    private void findVolumes(Mo host) {
         List<HostUnresolvedVmfsVolume> seen = inv.unresolved.get(host.id);
         List<HostUnresolvedVmfsVolume> pending = inv.pendingUnresolved.get(host.id);
         for (HostUnresolvedVmfsVolume v : new ArrayList<>(pending)) {
@@ -466,8 +465,25 @@ final class StorageOps {
                 seen.add(v);
             }
         }
-        seen.removeIf(v -> v.getExtent().stream().anyMatch(e -> !attached(lun(host, e.getDevice().getDiskName()))
-            || inv.ofType("Datastore").stream().anyMatch(ds -> onDisk(ds, e.getDevice().getDiskName()))));
+    }
+
+    /** Rescan: LUNs mapped to the host appear (HBA rescan), VMFS volumes on the host's LUNs are found again. */
+    void rescan(Mo host, boolean hba) {
+        if (hba) {
+            luns(host).addAll(inv.pendingLuns.get(host.id));
+            inv.pendingLuns.get(host.id).clear();
+        }
+        findVolumes(host);
+        List<HostUnresolvedVmfsVolume> seen = inv.unresolved.get(host.id);
+        for (HostUnresolvedVmfsVolume v : new ArrayList<>(seen)) {
+            if (v.getExtent().stream().anyMatch(e -> !attached(lun(host, e.getDevice().getDiskName())))) {
+                // a volume on a detached LUN is found again once the LUN is attached
+                seen.remove(v);
+                inv.pendingUnresolved.get(host.id).add(v);
+            }
+        }
+        seen.removeIf(v -> v.getExtent().stream().anyMatch(e ->
+            inv.ofType("Datastore").stream().anyMatch(ds -> onDisk(ds, e.getDevice().getDiskName()))));
         for (Mo ds : inv.ofType("Datastore")) {
             DatastoreHostMount m = mount(ds, host);
             if (ds.get("info") instanceof VmfsDatastoreInfo && m == null && seesVolume(host, ds)) {

@@ -61,7 +61,7 @@ import javax.xml.datatype.XMLGregorianCalendar;
  * Virtual machine calls; each changes the VM's properties as vCenter would for that call.
  */
 final class VmOps {
-    private static final Pattern DISK = Pattern.compile("(scsi|sata|ide|nvme)(\\d+):(\\d+)\\.fileName");
+    private static final Pattern DISK = Pattern.compile("(scsi|sata|ide|nvme)(\\d+):(\\d+)\\.filename");
 
     private static final Pattern NIC = Pattern.compile("ethernet(\\d+)\\.present");
 
@@ -256,9 +256,14 @@ final class VmOps {
             String dir = p[1].substring(0, p[1].lastIndexOf('/'));
             String newName = String.valueOf((Object) target.get("name"));
             if (!newName.equals(p[0])) {
-                storage.move("[" + p[0] + "] " + dir, "[" + newName + "] " + dir, false);
+                // as vCenter: a folder of that name on the target gives the moved one a "_<n>" suffix
+                String newDir = dir;
+                for (int i = 1; hasFolder(newName, newDir); i++) {
+                    newDir = dir + "_" + i;
+                }
+                storage.move("[" + p[0] + "] " + dir, "[" + newName + "] " + newDir, false);
                 String oldPrefix = "[" + p[0] + "] " + dir + "/";
-                String newPrefix = "[" + newName + "] " + dir + "/";
+                String newPrefix = "[" + newName + "] " + newDir + "/";
                 ((VirtualMachineConfigInfo) vm.get("config")).getFiles().setVmPathName(newPrefix + p[1].substring(dir.length() + 1));
                 for (VirtualDevice d : devices(vm)) {
                     if (d.getBacking() instanceof VirtualDiskFlatVer2BackingInfo) {
@@ -277,6 +282,10 @@ final class VmOps {
             }
         }
         return null;
+    }
+
+    private boolean hasFolder(String dsName, String dir) {
+        return storage.files(dsName).keySet().stream().anyMatch(k -> k.startsWith(dir + "/"));
     }
 
     static List<VirtualDevice> devices(Mo vm) {
@@ -304,6 +313,13 @@ final class VmOps {
         for (VirtualDeviceConfigSpec change : spec.getDeviceChange()) {
             VirtualDevice d = change.getDevice();
             String file = fileName(d);
+            if (d.getBacking() instanceof VirtualEthernetCardNetworkBackingInfo) {
+                VirtualEthernetCardNetworkBackingInfo b = (VirtualEthernetCardNetworkBackingInfo) d.getBacking();
+                Mo net = b.getNetwork() == null && b.getDeviceName() != null ? inv.byName("Network", b.getDeviceName()) : null;
+                if (net != null) {
+                    b.setNetwork(net.ref());
+                }
+            }
             if (change.getOperation() == VirtualDeviceConfigSpecOperation.ADD) {
                 if (d.getKey() <= 0) {
                     d.setKey(devices.stream().mapToInt(VirtualDevice::getKey).max().orElse(2000) + 1);

@@ -73,7 +73,7 @@ public class VsphereVMRefactorConfigurationProvider extends BaseRefactorConfigur
         protectGroup.getProps().put("dsgId", newDsg.getGroupId());
         updateProtectObjectUuid(protectGroup, newDsg);
         // The VM protect objects are rebuilt through the provider for app type 10 after the UUIDs
-        // are remapped, because updateProtectObjectUuid empties the polist.
+        // are remapped.
         IProtectObjectProvider vmProvider = ((IProtectObjectProviderDelegate) ServiceLocator.getInstance()
                 .getService(IProtectObjectProviderDelegate.class)).getProviderByAppType(10);
         vmProvider.buildProtectObjects(protectGroup);
@@ -234,10 +234,6 @@ public class VsphereVMRefactorConfigurationProvider extends BaseRefactorConfigur
                     break;
                 }
             }
-            // Every protect object is removed from the group's list whether or not a VM with the
-            // same name was found; a match only sets its mo UUID before removal. The list is
-            // rebuilt afterwards by buildProtectObjects in reverseProtectGroupAttributes.
-            itr.remove();
         }
     }
 

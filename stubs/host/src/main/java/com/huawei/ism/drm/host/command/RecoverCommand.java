@@ -10,6 +10,7 @@ import com.huawei.ism.cbb.base.util.CommonDAOLocator;
 import com.huawei.ism.drm.constant.DrmEnumDefine;
 import com.huawei.ism.drm.constant.DrmEnumDefine.RECOVERY_PLAN_EXECUTE_TYPE_E;
 import com.huawei.ism.drm.drp.sdk.model.RecoveryPlan;
+import com.huawei.ism.drm.drp.sdk.model.RecoveryProcessDefinition;
 import com.huawei.ism.drm.drp.sdk.model.RecoveryProcessor;
 import com.huawei.ism.drm.drp.sdk.model.RecoverySetting;
 import com.huawei.ism.drm.host.Host;
@@ -43,7 +44,8 @@ import java.util.Map;
  * {@code recover <plan.json> <TYPE>}: registers the plan (protect groups with their objects, storage and
  * replicas; recovery settings), the array stand-in's devices, LUNs, host mappings, file systems and shares and
  * the plan's storage recovery tasks given in the file (arrays with a siteId are registered to that site; snapshots
- * are those already on the arrays, with the WWN the hosts see); then, as the host does, checks the recovery settings,
+ * are those already on the arrays, with the WWN the hosts see; snapshotWwns are the WWNs the arrays give to the
+ * snapshots made during the run, in order); then, as the host does, checks the recovery settings,
  * encrypts the secret ones, checks the caller's context ({@code context} of the file) with the provider, finds
  * the recovery site, decrypts the settings and runs the flow (from the replica {@code replicaId} of the file, for a
  * disaster recovery by default from a replication replica of the first protect group). Prints each step with its status and sub-steps.
@@ -59,7 +61,8 @@ public class RecoverCommand implements HostCommand {
     @Override
     public String usage() {
         return "recover <plan.json> <PLANED_MOTION|DISASTER_RECOVERY|DRILLING|CLEAN_DRILLING|SNAPSHOT_ROLLBACK|"
-            + "MOUNT_REPLICA|UMOUNT_REPLICA|...> - runs a recovery flow of the plan, prints the steps and statuses";
+            + "MOUNT_REPLICA|UMOUNT_REPLICA|...> [flow.json] - runs a recovery flow of the plan (flow.json: the flow"
+            + " definition of the type from now on), prints the steps and statuses";
     }
 
     @Override
@@ -69,6 +72,12 @@ public class RecoverCommand implements HostCommand {
         }
         JsonNode file = JsonArgs.mapper().readTree(JsonArgs.text(args[0]));
         RECOVERY_PLAN_EXECUTE_TYPE_E type = RECOVERY_PLAN_EXECUTE_TYPE_E.valueOf(args[1]);
+        if (args.length > 2) {
+            RecoveryProcessDefinition flow = JsonArgs.mapper().readValue(JsonArgs.text(args[2]),
+                RecoveryProcessDefinition.class);
+            flow.setExecuteType(type.getValue());
+            host.getRecoveryEngine().addDefinition(flow);
+        }
         registerArray(file.path("array"));
         RecoveryPlan plan = loadPlan(file);
         List<RecoveryTask> tasks = new ArrayList<>();
@@ -117,7 +126,7 @@ public class RecoverCommand implements HostCommand {
         return out.toString().trim();
     }
 
-    private static RecoveryPlan loadPlan(JsonNode file) throws Exception {
+    static RecoveryPlan loadPlan(JsonNode file) throws Exception {
         RecoveryPlan plan = JsonArgs.mapper().treeToValue(file.path("plan"), RecoveryPlan.class);
         RecoveryPlan registered = RecoveryPlanRegistry.getInstance().getRecoveryPlan(plan.getPlanId());
         if (registered != null && !file.path("reload").asBoolean(false)) {
@@ -201,6 +210,9 @@ public class RecoverCommand implements HostCommand {
                 storage.createSnapshot(snap.path("devSn").asText(), wanted.getLunId(), wanted.getName(), null)
                     .setWwn(snap.path("wwn").asText());
             }
+        }
+        for (JsonNode wwn : array.path("snapshotWwns")) {
+            storage.addFreeWwn(wwn.asText());
         }
         for (JsonNode mapping : array.path("mappings")) {
             storage.mapLun(mapping.path("devSn").asText(), mapping.path("lunId").asText(),

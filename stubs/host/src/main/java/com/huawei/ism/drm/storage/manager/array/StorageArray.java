@@ -22,8 +22,10 @@ import com.huawei.ism.unistor.sdk.model.NasFileSystem;
 import com.huawei.ism.unistor.sdk.model.VstoreHyperMetroPair;
 import com.huawei.lego.cbb.resource.sdk.model.ManagedObject;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -63,6 +65,8 @@ public final class StorageArray implements IStorageService, IStorageResourceServ
     private final Map<String, String> lunRollbacks = new HashMap<String, String>();
 
     private final AtomicLong nextId = new AtomicLong(1000L);
+
+    private final Deque<String> freeWwns = new ArrayDeque<String>();
 
     private StorageArray()
     {
@@ -222,9 +226,20 @@ public final class StorageArray implements IStorageService, IStorageResourceServ
         snapshot.setLunId(lunId);
         snapshot.setName(name);
         snapshot.setSourceSnapshotId(sourceSnapshotId);
-        snapshot.setWwn(UUID.randomUUID().toString().replace("-", ""));
+        String wwn = freeWwns.poll();
+        snapshot.setWwn(wwn != null ? wwn : UUID.randomUUID().toString().replace("-", ""));
         snapshots.add(snapshot);
         return snapshot;
+    }
+
+    /**
+     * Adds a WWN the array gives to a new snapshot (in the order added; when none is left, a random one).
+     *
+     * @param wwn WWN (as the hosts see it)
+     */
+    public synchronized void addFreeWwn(String wwn)
+    {
+        freeWwns.add(wwn);
     }
 
     /**

@@ -6,11 +6,23 @@ package com.huawei.ism.drm.virtualization.sdk.model;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CollectionTable;
+import javax.persistence.Column;
+import javax.persistence.ElementCollection;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.Table;
+
 /**
  * A group of datastores protected together, with the VMs on them.
  */
+@Entity
+@Table(name = "ti_datastoregroup")
 public class VirtualDataStoreGroup
 {
+    @Id
     private String groupId;
 
     private String vCenterSn;
@@ -19,6 +31,9 @@ public class VirtualDataStoreGroup
 
     private int protectType;
 
+    @ElementCollection(fetch = FetchType.EAGER)
+    @CollectionTable(name = "ti_datastoregroup_vm", joinColumns = @JoinColumn(name = "GROUPID"))
+    @Column(name = "VMUUID")
     private Set<String> vmUuidSet = new HashSet<>();
 
     public String getGroupId()

@@ -24,8 +24,8 @@ public class MountReplicaTest extends RecoveryTestBase {
     public void mountsAndUnmountsReplica() throws Exception {
         String out = exec("recover " + plan() + " MOUNT_REPLICA");
         assertTrue(out, out.startsWith("MOUNT_REPLICA of plan rp-mr (recovery site null): SUCCESS"));
-        assertEquals("poweredOn", vms().get("vm1_rep-1@host-40"));
-        assertEquals("poweredOn", vms().get("vm2_rep-1@host-40"));
+        assertEquals("POWERED_ON", vms().get("vm1_rep-1@host-40"));
+        assertEquals("POWERED_ON", vms().get("vm2_rep-1@host-40"));
         String snapDs = datastores().keySet().stream().filter(n -> n.startsWith("snap-")).findFirst().get();
         assertEquals("[host-40, host-41]", datastores().get(snapDs).toString());
 

@@ -2,6 +2,7 @@ package com.huawei.ism.drm.vsphere.recovery;
 
 import com.huawei.ism.drm.vsphere.HostTestBase;
 import com.huawei.ism.drm.vsphere.adapter.connect.VmwareConnection;
+import com.huawei.ism.drm.vcenterstub.VcenterStandIn;
 import com.huawei.ism.drm.vsphere.discovery.util.PropertyCollectorUtil;
 import com.huawei.vmware.vim25.DatastoreHostMount;
 import com.huawei.vmware.vim25.ManagedObjectReference;
@@ -32,8 +33,13 @@ public abstract class RecoveryTestBase extends HostTestBase {
 
     /** The VMs as "name@host" to power state. */
     protected static TreeMap<String, String> vms() {
+        return vms(vcenter);
+    }
+
+    /** The VMs of a vCenter stand-in as "name@host" to power state. */
+    protected static TreeMap<String, String> vms(VcenterStandIn vc) {
         TreeMap<String, String> vms = new TreeMap<>();
-        for (ObjectContent oc : read("VirtualMachine", "name", "runtime.host", "runtime.powerState")) {
+        for (ObjectContent oc : read(vc, "VirtualMachine", "name", "runtime.host", "runtime.powerState")) {
             ManagedObjectReference hostRef = PropertyCollectorUtil.getPropertyByPath(oc, "runtime.host",
                 ManagedObjectReference.class);
             vms.put(PropertyCollectorUtil.getPropertyByPath(oc, "name", String.class) + "@" + hostRef.getValue(),
@@ -44,8 +50,13 @@ public abstract class RecoveryTestBase extends HostTestBase {
 
     /** The datastores as name to the hosts that have them mounted. */
     protected static TreeMap<String, TreeSet<String>> datastores() {
+        return datastores(vcenter);
+    }
+
+    /** The datastores of a vCenter stand-in as name to the hosts that have them mounted. */
+    protected static TreeMap<String, TreeSet<String>> datastores(VcenterStandIn vc) {
         TreeMap<String, TreeSet<String>> result = new TreeMap<>();
-        for (ObjectContent oc : read("Datastore", "name", "host")) {
+        for (ObjectContent oc : read(vc, "Datastore", "name", "host")) {
             TreeSet<String> hosts = new TreeSet<>();
             for (DatastoreHostMount m : PropertyCollectorUtil.getPropertyCollectionByPath(oc, "host",
                 DatastoreHostMount.class)) {
@@ -58,8 +69,8 @@ public abstract class RecoveryTestBase extends HostTestBase {
         return result;
     }
 
-    private static List<ObjectContent> read(String type, String... props) {
-        VmwareConnection conn = new VmwareConnection("127.0.0.1", vcenter.getPort(), VC_USER, VC_PASSWORD, "check");
+    private static List<ObjectContent> read(VcenterStandIn vc, String type, String... props) {
+        VmwareConnection conn = new VmwareConnection("127.0.0.1", vc.getPort(), VC_USER, VC_PASSWORD, "check");
         conn.connnect();
         try {
             ManagedObjectReference view = PropertyCollectorUtil.createContainerView(conn,

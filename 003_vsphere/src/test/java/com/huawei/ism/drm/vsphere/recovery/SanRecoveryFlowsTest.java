@@ -3,6 +3,9 @@ package com.huawei.ism.drm.vsphere.recovery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.ism.drm.storage.manager.array.StorageArray;
+import com.huawei.ism.drm.storage.sdk.model.Snapshot;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -34,6 +37,10 @@ public class SanRecoveryFlowsTest extends RecoveryTestBase {
         String vms = vms().toString();
         assertTrue(vms, vms.startsWith("{vm1@host-9=POWERED_OFF, vm2@host-10=POWERED_OFF, vm3@host-40=POWERED_ON, vm4"));
         assertEquals(new TreeSet<String>(), snapshotDatastoreHosts());
+        Snapshot drill = new Snapshot();
+        drill.setName("drill-ds1");
+        assertEquals(new java.util.HashSet<String>(), StorageArray.getInstance().getMappedHosts("ARRAY-D",
+            "snapshot:" + StorageArray.getInstance().getSnapshot("ARRAY-D", drill).get(0).getSnapshotId()));
     }
 
     @Test

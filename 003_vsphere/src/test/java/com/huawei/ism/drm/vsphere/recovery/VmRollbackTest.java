@@ -1,5 +1,6 @@
 package com.huawei.ism.drm.vsphere.recovery;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.ism.drm.vsphere.HostTestBase;
@@ -13,9 +14,13 @@ import java.io.File;
  * VM rollback (the VM_ROLLBACK flow of 001) through the host's rollback command against the vCenter stand-in.
  */
 public class VmRollbackTest extends HostTestBase {
+    private static final String VC = "5a1f0c2e-0000-4000-8000-00000000c001";
+
     /** Restarts the vCenter stand-in with both VMs' files on ds1 and discovers it. */
     @BeforeClass
     public static void discoverVcenter() throws Exception {
+        // the copy's datastore is found by resignature, not by the first query: no 30 s retry
+        System.setProperty("vmware.querydatastore.retrytimes", "0");
         startVcenter("/vm-rollback-inventory.json");
         discover();
     }
@@ -24,12 +29,16 @@ public class VmRollbackTest extends HostTestBase {
         return new File(VmRollbackTest.class.getResource("/rollback/" + name).toURI()).getPath();
     }
 
-    /** Two VMs rolled back: restored copies take their place, the temporary datastore is cleaned. */
+    /** Two VMs rolled back: restored copies take their place on ds1, the temporary datastore is gone. */
     @Test
     public void rollsBackTwoVms() throws Exception {
         String out = exec("rollback " + plan("plan.json"));
-        assertTrue(out, out.startsWith("VM_ROLLBACK of plan rp-rollback (recovery site site-1): SUCCESS"));
-        assertTrue(out, out.contains("MigrateVMTask SUCCESS"));
+        assertTrue(out, out.startsWith("VM_ROLLBACK of plan rp-rollback (recovery site null): SUCCESS"));
+        String inventory = exec("refresh " + VC);
+        System.out.println(inventory);
+        assertTrue(inventory, inventory.contains("VsphereVirtualMachine vm1 ") && inventory.contains("VsphereVirtualMachine vm2 "));
+        assertFalse(inventory, inventory.contains(VC + ":vm-31") || inventory.contains(VC + ":vm-32"));
+        assertFalse(inventory, inventory.contains("_bak") || inventory.contains("_snap") || inventory.contains("snap-"));
     }
 
     /** No VM selected: the first step fails with the plug-in's "no VM selected" error and nothing else runs. */

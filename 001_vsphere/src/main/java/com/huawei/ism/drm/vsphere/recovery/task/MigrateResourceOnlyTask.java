@@ -348,6 +348,7 @@ public class MigrateResourceOnlyTask extends BaseRecoveryProcessor implements IM
         tempVm.setDcMoId(vm.getDcMoId());
         tempVm.setVmMoId(vm.getVmMoId());
         tempVm.setVmPath(vm.getVmPath());
+        tempVm.setIsTemplate(vm.getIsTemplate());
         // The map is shared, not copied, unless it is empty.
         tempVm.setProps(VerifyUtil.isEmpty(vm.getProps()) ? new HashMap<>() : vm.getProps());
         return tempVm;

@@ -142,11 +142,12 @@ public class VsDelNasDsProcessor extends BaseRecoveryProcessor {
     private void createSubProcFromCreate()
     {
 
-        // Every create processor of this plan and execution type is mirrored by a delete child
-        // carrying the same vCenter, compute resource and datastore id.
+        // Every create processor of the run this one cleans up (the replica mount or the test recovery)
+        // is mirrored by a delete child carrying the same vCenter, compute resource and datastore id.
         List<RecoveryProcessor> createProcessors = getRecoveryProcessors(getContextRef()
-            .getRecoveryPlan(), DrmEnumDefine.RECOVERY_PLAN_EXECUTE_TYPE_E
-            .getType(getProcType()), VsCreateNasDsSubProcessor.class);
+            .getRecoveryPlan(), getProcType() == DrmEnumDefine.RECOVERY_PLAN_EXECUTE_TYPE_E.UMOUNT_REPLICA.getValue()
+            ? DrmEnumDefine.RECOVERY_PLAN_EXECUTE_TYPE_E.MOUNT_REPLICA : DrmEnumDefine.RECOVERY_PLAN_EXECUTE_TYPE_E.DRILLING,
+            VsCreateNasDsSubProcessor.class);
 
         Set<RecoveryProcessor> subProcSet = new HashSet<RecoveryProcessor>();
 

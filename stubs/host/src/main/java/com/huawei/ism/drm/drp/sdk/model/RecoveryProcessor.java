@@ -4,6 +4,7 @@
  */
 package com.huawei.ism.drm.drp.sdk.model;
 
+import com.huawei.ism.drm.constant.DrmEnumDefine;
 import com.huawei.ism.drm.recovery.process.IProcessor;
 
 import java.io.Serializable;
@@ -26,7 +27,8 @@ public abstract class RecoveryProcessor implements Serializable, IProcessor
 
     private int procType;
 
-    private int procStatus;
+    /** Not run until a run sets it (a new step is no success). */
+    private int procStatus = DrmEnumDefine.RECOVERY_PLAN_EXECUTE_RESULT_E.OTHER.getValue();
 
     private String planId;
 

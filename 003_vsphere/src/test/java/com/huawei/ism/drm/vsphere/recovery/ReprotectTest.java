@@ -8,7 +8,8 @@ import java.io.File;
 
 /**
  * Reprotect (VsphereVMRefactorConfigurationProvider) of a SAN plan with two VMs after its disaster recovery:
- * the group's objects move to the VMs registered at the recovery cluster.
+ * the group's objects move to the VMs registered at the recovery cluster; the recovered LUN is mapped to
+ * its replication pair (the group's replication replica rep-1).
  */
 public class ReprotectTest extends RecoveryTestBase {
     private static final String VC = "5a1f0c2e-0000-4000-8000-00000000c001";
@@ -25,5 +26,6 @@ public class ReprotectTest extends RecoveryTestBase {
             + ":6000000000000000000000000000a002"));
         assertTrue(out, out.matches("(?s).*\n  vm1 " + VC + ":vm-1\\d+\n.*") && out.contains("setting po-1 startOrder=10"));
         assertTrue(out, !out.contains(":vm-31") && !out.contains("PO_OS_NAMEPASSWORD"));
+        assertTrue(out, out.contains("wwn map {6000000000000000000000000000a002=6000000000000000000000000000a001}"));
     }
 }

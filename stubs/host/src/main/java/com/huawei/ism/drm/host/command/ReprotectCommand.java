@@ -25,11 +25,12 @@ import java.util.TreeMap;
 /**
  * {@code reprotect <planId|plan.json> [reversed]}: turns the plan's protect groups round for the other
  * direction, as the host does after a planned migration or a disaster recovery: a new plan and new groups
- * are made from the stored ones, the provider refactors the plan, reverses each group (its provider =
- * the recovery vCenter of setting PG_DISASTER_HOST, its datastore group and objects on that side) and its
- * policy template, then the stored plan, groups and objects are updated from the new ones and the groups
- * saved; the production site of a group becomes the plan's DISASTER_SITE_ID. {@code reversed} = true when
- * the protection goes back to its first direction. Prints the groups and the plan's settings afterwards.
+ * are made from the stored ones and the provider's refactor run reverses them (a group's provider = the
+ * recovery vCenter of setting PG_DISASTER_HOST, its datastore group and objects on that side, its policy
+ * template, the WWN map and local replicas against its replication replica) and updates the stored plan,
+ * groups and objects from the new ones; the groups are saved, the production site of a group becomes the
+ * plan's DISASTER_SITE_ID. {@code reversed} = true when the protection goes back to its first direction.
+ * Prints the groups, the WWN map and the plan's settings afterwards.
  */
 public class ReprotectCommand implements HostCommand {
     @Override
@@ -75,30 +76,18 @@ public class ReprotectCommand implements HostCommand {
             copy.setRecoveryPlan(plan);
             newPlan.getRecoverySettings().add(copy);
         }
-        provider.refactorRecoveryPlan(newPlan, params);
+        for (ProtectGroup pg : plan.getProtectGroups()) {
+            newPlan.getProtectGroups().add(copy(pg));
+        }
+        provider.refactor(plan, newPlan, params);
         String disasterSite = plan.getGlobalSettings().get("DISASTER_SITE_ID");
         IProtectGroupService pgService = ServiceLocator.getInstance().getService(IProtectGroupService.class);
         for (ProtectGroup pg : plan.getProtectGroups()) {
-            ProtectGroup newPg = copy(pg);
-            provider.reverseProtectGroupAttributes(newPg, params);
-            provider.refactorPolicyTemplate(newPg);
-            for (ProtectObject newPo : newPg.getPolist()) {
-                provider.reverseProtectObjectAttributes(newPo, params);
-                provider.refactorProtectObjectStorageInfos(newPo, params);
-                for (ProtectObject oldPo : pg.getPolist()) {
-                    if (oldPo.getUuid().equals(newPo.getUuid())) {
-                        provider.updateProtectObject(oldPo, newPo);
-                    }
-                }
-            }
-            provider.updateProtectGroup(pg, newPg);
-            pg.setPoProviderSN(newPg.getPoProviderSN());
             if (disasterSite != null) {
                 pg.setProductSiteId(disasterSite);
             }
             pgService.saveProtectGroup(pg);
         }
-        provider.updateRecoveryPlan(plan, newPlan);
 
         StringBuilder out = new StringBuilder("reprotect of plan " + plan.getPlanId() + ": OK\n");
         for (ProtectGroup pg : plan.getProtectGroups()) {
@@ -109,6 +98,10 @@ public class ReprotectCommand implements HostCommand {
             for (ProtectObject po : pg.getPolist()) {
                 out.append("  ").append(po.getName()).append(' ').append(po.getMoUuid()).append('\n');
             }
+        }
+        Object wwnMap = params.get(BaseRefactorConfigurationProvider.WWN_MAP_KEY);
+        if (wwnMap != null) {
+            out.append("wwn map ").append(new TreeMap<>((Map<?, ?>) wwnMap)).append('\n');
         }
         for (RecoverySetting setting : plan.getRecoverySettings()) {
             out.append("setting ").append(setting.getOwnerId()).append(' ').append(setting.getName()).append('=')

@@ -10,13 +10,13 @@ import com.huawei.ism.drm.protection.group.sdk.model.ProtectObject;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectObjectStorageInfo;
 import com.huawei.ism.drm.protection.replica.sdk.model.ProtectGroupReplica;
 import com.huawei.ism.drm.protection.replica.sdk.model.ProtectObjectReplica;
+import com.huawei.ism.drm.protection.replica.sdk.model.RelicaStorageInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -49,6 +49,60 @@ public class BaseRefactorConfigurationProvider
     public List<String> getAppType()
     {
         return new ArrayList<String>();
+    }
+
+    /**
+     * Runs the reprotect: turns the new plan and its groups (copies of the stored ones, same uuids) round,
+     * adapts each object's WWN map, storage infos and the group's local replicas against the group's
+     * replication replica (when it has one), then updates the stored plan and groups from the new ones.
+     *
+     * @param plan stored plan
+     * @param newPlan new plan holding the new groups
+     * @param params parameters
+     */
+    public void refactor(RecoveryPlan plan, RecoveryPlan newPlan, Map<String, Object> params)
+    {
+        refactorRecoveryPlan(newPlan, params);
+        for (ProtectGroup newPg : newPlan.getProtectGroups())
+        {
+            reverseProtectGroupAttributes(newPg, params);
+            refactorPolicyTemplate(newPg);
+            ProtectGroupReplica remotePgReplica = newPg.getAnyoneReplicationReplica();
+            Map<String, ProtectObject> poMap = new HashMap<String, ProtectObject>();
+            for (ProtectObject newPo : newPg.getPolist())
+            {
+                poMap.put(newPo.getUuid(), newPo);
+                reverseProtectObjectAttributes(newPo, params);
+                if (remotePgReplica != null)
+                {
+                    resetWwnMap(newPo, getProtectObjectReplica(newPo, params).getPgReplica(), params);
+                }
+                refactorProtectObjectStorageInfos(newPo, params);
+            }
+            for (ProtectGroupReplica localReplica : newPg.getReplicaList())
+            {
+                if (remotePgReplica != null && localReplica.isLocalStorageSnapshotReplica())
+                {
+                    refactorLocalPoReplica(remotePgReplica, localReplica.getReplicas(), poMap, params);
+                }
+            }
+            for (ProtectGroup pg : plan.getProtectGroups())
+            {
+                if (pg.getUuid().equals(newPg.getUuid()))
+                {
+                    for (ProtectObject oldPo : pg.getPolist())
+                    {
+                        if (poMap.containsKey(oldPo.getUuid()))
+                        {
+                            updateProtectObject(oldPo, poMap.get(oldPo.getUuid()));
+                        }
+                    }
+                    updateProtectGroup(pg, newPg);
+                    pg.setPoProviderSN(newPg.getPoProviderSN());
+                }
+            }
+        }
+        updateRecoveryPlan(plan, newPlan);
     }
 
     /**
@@ -198,8 +252,8 @@ public class BaseRefactorConfigurationProvider
     }
 
     /**
-     * Puts into params (WWN_MAP_KEY) old LUN WWN to the new object's LUN WWN, storages matched by
-     * device name.
+     * Puts into params (WWN_MAP_KEY) old LUN WWN to the new object's LUN WWN, storages matched as the two
+     * ends of a storage pair of the new object's group's replication replicas (array SN and LUN id).
      *
      * @param oldInfos storage infos of the old object
      * @param newPo new object
@@ -211,11 +265,30 @@ public class BaseRefactorConfigurationProvider
     {
         Map<String, String> wwnMap = (Map<String, String>) params.computeIfAbsent(WWN_MAP_KEY,
             k -> new HashMap<String, String>());
+        Set<String> pairs = new HashSet<String>();
+        for (ProtectGroupReplica replica : newPo.getProtectGroup().getReplicaList())
+        {
+            if (!replica.isStorageReplicationReplica())
+            {
+                continue;
+            }
+            for (ProtectObjectReplica poReplica : replica.getReplicas())
+            {
+                for (RelicaStorageInfo info : poReplica.getStorageInfos())
+                {
+                    String src = info.getSrcStorageProviderSN() + "/" + info.getSrcStorageId();
+                    String tgt = info.getStorageProviderSN() + "/" + info.getStorageId();
+                    pairs.add(src + "|" + tgt);
+                    pairs.add(tgt + "|" + src);
+                }
+            }
+        }
         for (ProtectObjectStorageInfo oldInfo : oldInfos)
         {
             for (ProtectObjectStorageInfo newInfo : newPo.getUsedStorageResourceSet())
             {
-                if (Objects.equals(oldInfo.getDeviceName(), newInfo.getDeviceName()))
+                if (pairs.contains(oldInfo.getResourceProviderSN() + "/" + oldInfo.getResourceId() + "|"
+                    + newInfo.getResourceProviderSN() + "/" + newInfo.getResourceId()))
                 {
                     wwnMap.put(oldInfo.getLunWWN(), newInfo.getLunWWN());
                     break;

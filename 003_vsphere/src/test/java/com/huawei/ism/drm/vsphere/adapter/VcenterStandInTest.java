@@ -43,7 +43,7 @@ public class VcenterStandInTest {
             List<ObjectContent> vms = PropertyCollectorUtil.retrievePropertiesEx(conn,
                 PropertyCollectorUtil.createPropertyFilterSpecList(Collections.singletonList(os),
                     Collections.singletonList(ps)));
-            assertEquals(1, vms.size());
+            assertEquals(2, vms.size());
             assertEquals("vm1", PropertyCollectorUtil.getPropertyByPath(vms.get(0), "name", String.class));
             assertEquals(VirtualMachinePowerState.POWERED_OFF, PropertyCollectorUtil.getPropertyByPath(vms.get(0),
                 "summary.runtime.powerState", VirtualMachinePowerState.class));

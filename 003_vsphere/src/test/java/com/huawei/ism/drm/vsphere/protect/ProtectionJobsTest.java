@@ -80,7 +80,7 @@ public class ProtectionJobsTest extends HostTestBase {
         assertEquals(3, exec("pg available " + vcUuid() + " {\"protectType\":\"5\"}").split("\n").length);
         assertTrue(exec("pg templates " + pgId).contains("objects_policy type 14"));
 
-        String vaultId = createPg("vault", "\"vm1\",\"vm2\"", 2, false, false);
+        String vaultId = createPg("vault", "\"vm1\",\"vm2\"", 30, false, false);
         out = exec("pg update " + vaultId);
         assertTrue(out, out.contains("vm2_scsi_number={\"scsi0:1.fileName\":\"6000000000000000000000000000a001\"}")
             && out.contains("vm1_scsi_number={}"));

@@ -11,11 +11,11 @@ import java.util.List;
 public final class PolicyTemplateType {
     /** Template types protected by SAN HyperVault. */
     public static final List<Integer> SAN_HYPER_VAULT_POLICYTEMPLATE =
-        Collections.unmodifiableList(Arrays.asList(POLICY_TEMPLATE_E.ARRAY_SAN_HYPERVAULT.getValue()));
+        Collections.unmodifiableList(Arrays.asList(30, 31, 32));
 
     /** Template types of 4-data-centre replication. */
     public static final List<Integer> REP_4DC_POLICYTEMPLATE =
-        Collections.unmodifiableList(Arrays.asList(POLICY_TEMPLATE_E.ARRAY_REP_4DC.getValue()));
+        Collections.unmodifiableList(Arrays.asList(35, 36, 38, 39));
 
     private PolicyTemplateType() {
     }
@@ -23,11 +23,11 @@ public final class PolicyTemplateType {
     /** Policy template type. */
     public enum POLICY_TEMPLATE_E {
         /** Array snapshot. */
-        ARRAY_SNAPSHOT(1),
+        ARRAY_SNAPSHOT(2),
         /** Array SAN HyperVault. */
-        ARRAY_SAN_HYPERVAULT(2),
+        ARRAY_SAN_HYPERVAULT(30),
         /** Array replication over four data centres. */
-        ARRAY_REP_4DC(3);
+        ARRAY_REP_4DC(35);
 
         private final int value;
 

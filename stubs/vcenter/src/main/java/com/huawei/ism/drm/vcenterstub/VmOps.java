@@ -28,6 +28,7 @@ import com.huawei.vmware.vim25.VirtualDevice;
 import com.huawei.vmware.vim25.VirtualDeviceConfigSpec;
 import com.huawei.vmware.vim25.VirtualDeviceConfigSpecFileOperation;
 import com.huawei.vmware.vim25.VirtualDeviceConfigSpecOperation;
+import com.huawei.vmware.vim25.VirtualDeviceFileBackingInfo;
 import com.huawei.vmware.vim25.VirtualDisk;
 import com.huawei.vmware.vim25.VirtualDiskFlatVer2BackingInfo;
 import com.huawei.vmware.vim25.VirtualDiskRawDiskMappingVer1BackingInfo;
@@ -266,8 +267,8 @@ final class VmOps {
                 String newPrefix = "[" + newName + "] " + newDir + "/";
                 ((VirtualMachineConfigInfo) vm.get("config")).getFiles().setVmPathName(newPrefix + p[1].substring(dir.length() + 1));
                 for (VirtualDevice d : devices(vm)) {
-                    if (d.getBacking() instanceof VirtualDiskFlatVer2BackingInfo) {
-                        VirtualDiskFlatVer2BackingInfo b = (VirtualDiskFlatVer2BackingInfo) d.getBacking();
+                    if (d.getBacking() instanceof VirtualDeviceFileBackingInfo) {
+                        VirtualDeviceFileBackingInfo b = (VirtualDeviceFileBackingInfo) d.getBacking();
                         if (b.getFileName().startsWith(oldPrefix)) {
                             b.setFileName(newPrefix + b.getFileName().substring(oldPrefix.length()));
                             b.setDatastore(target.ref());
@@ -325,6 +326,16 @@ final class VmOps {
                     d.setKey(devices.stream().mapToInt(VirtualDevice::getKey).max().orElse(2000) + 1);
                 }
                 if (change.getFileOperation() == VirtualDeviceConfigSpecFileOperation.CREATE && file != null) {
+                    if (file.isEmpty()) {
+                        // as vCenter: no name places the new disk file in the VM's folder as <vm>_<n>.vmdk
+                        String home = vmPath(vm).substring(0, vmPath(vm).lastIndexOf('.'));
+                        int n = 1;
+                        while (storage.files(StorageOps.split(home)[0]).containsKey(StorageOps.split(home + "_" + n + ".vmdk")[1])) {
+                            n++;
+                        }
+                        file = home + "_" + n + ".vmdk";
+                        ((VirtualDeviceFileBackingInfo) d.getBacking()).setFileName(file);
+                    }
                     String[] p = StorageOps.split(file);
                     storage.files(p[0]).put(p[1], "# Disk DescriptorFile\ncreateType=\"vmfs\"\n"
                         .getBytes(StandardCharsets.UTF_8));

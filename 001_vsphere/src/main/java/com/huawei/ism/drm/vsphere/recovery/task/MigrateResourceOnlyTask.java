@@ -178,6 +178,7 @@ public class MigrateResourceOnlyTask extends BaseRecoveryProcessor implements IM
             subMigrateProcessor.add(removeCopyVmRdmDiskTask);
 
             vmRollbackRdmTask = new VmRollbackRdmTask();
+            vmRollbackRdmTask.setParentProc(this);
             subMigrateProcessor.add(vmRollbackRdmTask);
 
             // The temp copy carries the replica VM's disks, so the Add step attaches the old RDM

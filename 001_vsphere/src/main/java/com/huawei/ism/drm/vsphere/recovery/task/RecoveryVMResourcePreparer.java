@@ -474,6 +474,11 @@ public class RecoveryVMResourcePreparer extends RecoverySourcePreparer
         if (lunAndDsMap.containsKey(lunWWN)) {
             return Optional.of(lunAndDsMap.get(lunWWN));
         }
+        Optional<VsphereDataStore> byId = lunAndDsMap.values().stream()
+            .filter(ds -> Objects.equals(datastoreId, VsphereCommUtil.getDatastoreId(ds.getUrl()))).findFirst();
+        if (byId.isPresent()) {
+            return byId;
+        }
         logger.warn("can't find datastore by lunWwn: lunWwn=%s, dsUuid=%s", lunWWN, dsVmfsUuidFromDisK);
         return Optional.empty();
     }

@@ -116,15 +116,11 @@ public class VmRollbackRdmTask extends BaseRecoveryProcessor {
         RecoveryProcessor parentProc = getParentProc();
         RecoveryProcessorContext contextRef = getContextRef();
         VerifyUtil.checkObjs(parentProc, contextRef);
-        // The copy processor must already be stored in the context under SNAPSHOT_CHILD_KEY; if it
-        // is missing, the run fails.
-        CreateSnapshotCopyProcessor copyProcessor = (CreateSnapshotCopyProcessor) contextRef
-            .getAttribute(SNAPSHOT_CHILD_KEY);
-        if (VerifyUtil.isEmpty(copyProcessor)) {
+        Set<RecoveryProcessor> childProc = (Set<RecoveryProcessor>) contextRef.getAttribute(SNAPSHOT_CHILD_KEY);
+        if (VerifyUtil.isEmpty(childProc)) {
             logger.error("can't find copy processor.");
             throw new LegoCheckedException(1073947393L);
         }
-        Set<RecoveryProcessor> childProc = copyProcessor.getChildProc();
         Set<RecoveryProcessor> newChildSet = new HashSet<>();
         for (RecoveryProcessor recoveryProcessor : childProc) {
             if (recoveryProcessor instanceof CreateSnapshotCopySubProcessor) {

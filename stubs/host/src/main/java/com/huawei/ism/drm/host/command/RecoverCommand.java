@@ -29,6 +29,7 @@ import com.huawei.ism.drm.recovery.task.RecoveryTask;
 import com.huawei.ism.drm.storage.manager.array.StorageArray;
 import com.huawei.ism.drm.site.sdk.model.DrResource;
 import com.huawei.ism.drm.storage.sdk.model.NFSShare;
+import com.huawei.ism.drm.storage.sdk.model.ReplicationPair;
 import com.huawei.ism.drm.storage.sdk.model.Snapshot;
 import com.huawei.ism.unistor.sdk.model.NasFileSystem;
 import com.huawei.lego.cbb.user.sdk.model.User;
@@ -45,7 +46,8 @@ import java.util.Map;
  * replicas; recovery settings), the array stand-in's devices, LUNs, host mappings, file systems and shares and
  * the plan's storage recovery tasks given in the file (arrays with a siteId are registered to that site; snapshots
  * are those already on the arrays, with the WWN the hosts see; snapshotWwns are the WWNs the arrays give to the
- * snapshots made during the run, in order); then, as the host does, checks the recovery settings,
+ * snapshots made during the run, in order; pairs are replication pairs); then, as the host does, checks the
+ * recovery settings,
  * encrypts the secret ones, checks the caller's context ({@code context} of the file) with the provider, finds
  * the recovery site, decrypts the settings and runs the flow (from the replica {@code replicaId} of the file, for a
  * disaster recovery by default from a replication replica of the first protect group). Prints each step with its status and sub-steps.
@@ -213,6 +215,9 @@ public class RecoverCommand implements HostCommand {
         }
         for (JsonNode wwn : array.path("snapshotWwns")) {
             storage.addFreeWwn(wwn.asText());
+        }
+        for (JsonNode pair : array.path("pairs")) {
+            storage.registerReplicationPair(JsonArgs.mapper().treeToValue(pair, ReplicationPair.class));
         }
         for (JsonNode mapping : array.path("mappings")) {
             storage.mapLun(mapping.path("devSn").asText(), mapping.path("lunId").asText(),

@@ -84,7 +84,8 @@ public class RecoveryProcessSerialExecutor implements IProcessor
     }
 
     /**
-     * Runs the enabled steps in order; stops after a step whose status is FAILED.
+     * Runs the enabled steps in order (a step of type 0 takes its parent's type); stops after a step whose
+     * status is FAILED.
      *
      * @param context recovery context
      */
@@ -100,6 +101,10 @@ public class RecoveryProcessSerialExecutor implements IProcessor
             if (type != null)
             {
                 proc.setProcType(type.getValue());
+            }
+            else if (proc.getProcType() == 0 && proc.getParentProc() != null)
+            {
+                proc.setProcType(proc.getParentProc().getProcType());
             }
             ((IProcessor) proc).process(context);
             if (proc.getProcStatus() == DrmEnumDefine.RECOVERY_PLAN_EXECUTE_RESULT_E.FAILED.getValue())

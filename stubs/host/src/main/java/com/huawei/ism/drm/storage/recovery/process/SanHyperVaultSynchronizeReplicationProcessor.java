@@ -18,7 +18,7 @@ public class SanHyperVaultSynchronizeReplicationProcessor extends BaseRecoveryPr
 {
     private static final long serialVersionUID = 1L;
 
-    private String recoveryTasksKey;
+    private String recoveryTasksKey = "recoveryTasks";
 
     @Override
     @SuppressWarnings("unchecked")

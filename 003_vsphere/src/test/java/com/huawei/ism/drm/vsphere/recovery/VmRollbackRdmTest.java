@@ -1,0 +1,38 @@
+package com.huawei.ism.drm.vsphere.recovery;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.ism.drm.vsphere.HostTestBase;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+
+/**
+ * VM rollback of a VM with an RDM disk in a SAN HyperVault group (template 30) through the host's rollback command.
+ */
+public class VmRollbackRdmTest extends HostTestBase {
+    private static final String VC = "5a1f0c2e-0000-4000-8000-00000000c001";
+
+    /** Starts the vCenter stand-in with vm1's RDM disk and discovers it. */
+    @BeforeClass
+    public static void discoverVcenter() throws Exception {
+        System.setProperty("vmware.querydatastore.retrytimes", "0");
+        startVcenter("/vm-rollback-rdm-inventory.json");
+        discover();
+    }
+
+    /** vm1 (RDM disk) and vm2 rolled back: the RDM disk is removed, its LUN rolled back and attached again. */
+    @Test
+    public void rollsBackVmWithRdmDisk() throws Exception {
+        String plan = new File(VmRollbackRdmTest.class.getResource("/rollback/plan-rdm.json").toURI()).getPath();
+        String out = exec("rollback " + plan);
+        assertTrue(out, out.startsWith("VM_ROLLBACK of plan rp-rollback-rdm (recovery site null): SUCCESS"));
+        assertTrue(out, out.contains("VmRollbackRdmTask SUCCESS"));
+        String inventory = exec("refresh " + VC);
+        assertTrue(inventory, inventory.contains("VsphereVirtualMachine vm1 ") && inventory.contains("VsphereVirtualMachine vm2 "));
+        assertFalse(inventory, inventory.contains(VC + ":vm-31") || inventory.contains("_bak") || inventory.contains("snap-"));
+    }
+}

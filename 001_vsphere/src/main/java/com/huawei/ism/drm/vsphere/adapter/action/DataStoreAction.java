@@ -727,7 +727,7 @@ public class DataStoreAction {
         Map<String, Object> result = new HashMap<>();
 
         ManagedObjectReference mor = new ManagedObjectReference();
-        mor.setType("DataStore");
+        mor.setType("Datastore");
         mor.setValue(dsMoId);
         VmwareConnection conn = VmwareConnectionManager.getInstance().getVmwareConnection(vcenterUuid);
         GetMoPropsValueUtils util = GetMoPropsValueUtils.getInstance();
@@ -823,8 +823,8 @@ public class DataStoreAction {
                     new String[] {"summary.runtime.powerState"}).get("summary.runtime.powerState");
             if (HostSystemPowerState.POWERED_ON == state) {
                 // get datastore from host, if exist then skip
-                ManagedObjectReference tempDsMor = findNasDatastore(conn, hostMor, sharePath);
-                // A host that already has an NFS datastore on this share path reuses it instead of
+                ManagedObjectReference tempDsMor = findNasDatastore(conn, hostMor, nasStorageIp, sharePath);
+                // A host that already has an NFS datastore on this NAS host and share path reuses it instead of
                 // creating a second mount.
                 if (VerifyUtil.isEmpty(tempDsMor)) {
                     dsMor = createNasDatastore(vcenterUuid, hostMor.getValue(), nasStorageIp, sharePath,
@@ -838,7 +838,7 @@ public class DataStoreAction {
     }
 
     private ManagedObjectReference findNasDatastore(VmwareConnection conn,
-            ManagedObjectReference hostMor,
+            ManagedObjectReference hostMor, String nasStorageIp,
             String sharePath) {
         logger.debug("findNasDatastore start");
 
@@ -855,9 +855,9 @@ public class DataStoreAction {
             DatastoreInfo info = (DatastoreInfo)util.entityProps(conn, dsMor, new String[] {"info"}).get("info");
             if(info instanceof NasDatastoreInfo) {
                 String realPath = ((NasDatastoreInfo)info).getNas().getRemotePath();
-                // Only the remote path is compared. A share with the same path on a different NAS
-                // host also counts as a match.
-                if (realPath.equals(sharePath)) {
+                // The remote host and path are compared, so a share with the same path on a
+                // different NAS host is no match.
+                if (realPath.equals(sharePath) && nasStorageIp.equals(((NasDatastoreInfo)info).getNas().getRemoteHost())) {
                     return dsMor;
                 }
             }
@@ -1022,9 +1022,9 @@ public class DataStoreAction {
                 fullFilePaths
                         .addAll(searchFileInFolder(dsMor, conn, searchSpec, searchPath + fileInfo.getPath()));
             } else {
-                // Root-level files are added by bare name. Files found in folders carry their
-                // folder path, as the lines below show.
-                fullFilePaths.add(fileInfo.getPath());
+                // Root-level files carry the datastore prefix, as files found in folders carry
+                // their folder path.
+                fullFilePaths.add(searchPath + fileInfo.getPath());
             }
         }
         return fullFilePaths;
@@ -1273,6 +1273,7 @@ public class DataStoreAction {
             try {
                 datastoreSummary = retryGetDsSummary(result.getVmfs().getUuid(), vcenterUuid);
             } catch (Exception e) {
+                datastoreSummary = null;
                 logger.error("get datastoreSummary failed: " + ExceptionUtil.getErrorMessage(e), "");
             }
             // If the summary cannot be found, or the lookup threw, that result is skipped rather

@@ -57,6 +57,7 @@ import com.huawei.vmware.vim25.DuplicateName;
 import com.huawei.vmware.vim25.DuplicateNameFaultMsg;
 import com.huawei.vmware.vim25.FileFault;
 import com.huawei.vmware.vim25.FileFaultFaultMsg;
+import com.huawei.vmware.vim25.FileNotFound;
 import com.huawei.vmware.vim25.GuestInfo;
 import com.huawei.vmware.vim25.InsufficientResourcesFault;
 import com.huawei.vmware.vim25.InsufficientResourcesFaultFaultMsg;
@@ -1482,7 +1483,14 @@ public class VMAction {
             // Any earlier mapping file with the target name is deleted before the create. This
             // keeps a later overwrite-move from landing on a stale mapping.
             logger.debug("delete file:fileName=" + filePath + mapFileName);
-            vimPort.deleteFile(dsBrowser, filePath + mapFileName);
+            try {
+                vimPort.deleteFile(dsBrowser, filePath + mapFileName);
+            } catch (FileFaultFaultMsg e) {
+                if (!(e.getFaultInfo() instanceof FileNotFound)) {
+                    throw e;
+                }
+                logger.debug("no earlier mapping file:fileName=" + filePath + mapFileName);
+            }
             String tempMapFileName = preStr + mapFileName;
             spec.setDevice(lunPath);
             // Each step waits for the previous task to finish. checkRet throws on failure, so

@@ -85,18 +85,17 @@ public class CleanVmResourcePreparer extends CleanTestResourcePrepare {
     }
 
     /**
-     * The cache is keyed by vCenter uuid, not by VM. So the first VM's datacenter is reused for
-     * every later VM from the same vCenter, and each call to prepareTargetVirtualMachine builds a
-     * fresh map.
+     * The cache is keyed by VM MoRef id, so each VM is resolved to its own datacenter, and each
+     * call to prepareTargetVirtualMachine builds a fresh map.
      */
     private String getDatacenterMoId(Map<String, VsDataCenter> dataCenterMap, String vCenterUuid, VsphereVirtualMachine vm) {
-        if (dataCenterMap.containsKey(vCenterUuid)) {
-            return dataCenterMap.get(vCenterUuid).getMoId();
+        if (dataCenterMap.containsKey(vm.getVmMoId())) {
+            return dataCenterMap.get(vm.getVmMoId()).getMoId();
         } else {
             VsDataCenter center = VsphereVirtualMachineUtils.findDataCenter(vm, vCenterUuid);
             // Assumes findDataCenter returns non-null, because getMoId is called on the result
             // directly.
-            dataCenterMap.put(vCenterUuid, center);
+            dataCenterMap.put(vm.getVmMoId(), center);
             return center.getMoId();
         }
 

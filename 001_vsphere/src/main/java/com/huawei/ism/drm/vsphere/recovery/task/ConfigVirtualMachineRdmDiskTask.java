@@ -228,12 +228,13 @@ public class ConfigVirtualMachineRdmDiskTask extends BaseRecoveryProcessor {
         int controllerKey = opt.get().getControllerKey();
         int index = 0;
         for (VmVirtualDisk disk : diskSet) {
-            // The whole disk set, non-RDM disks included, must fit in the free units, or the step
+            // The RDM disks of the set must fit in the free units, or the step
             // fails before anything is assigned.
-            if (diskSet.size() > usableNumberList.size()) {
+            long rdmDiskCount = diskSet.stream().filter(d -> RDM_DISK_TYPES.contains(d.getDiskType())).count();
+            if (rdmDiskCount > usableNumberList.size()) {
                 logger.error("No available disk node exists. usableNumberList= %s; diskSet= %s",
                         usableNumberList.size(),
-                        diskSet.size());
+                        rdmDiskCount);
                 throw new LegoCheckedException(-1L);
             }
             if (RDM_DISK_TYPES.contains(disk.getDiskType())) {

@@ -84,10 +84,11 @@ public class MigrateVMTask extends BaseRecoveryProcessor {
     private void reverseDsIdChangeMap(RecoveryProcessorContext context) {
         //noinspection unchecked
         Map<String, String> datastoreIdChangeMap = (Map<String, String>) context.getAttribute("datastoreIdChangeMap");
-        // An empty map only logs a warning, while a null map still reaches the loop below and
-        // throws a NullPointerException there.
+        // An empty or missing map only logs a warning and is treated as empty, so nothing is
+        // reversed.
         if (VerifyUtil.isEmpty(datastoreIdChangeMap)) {
             logger.warn("datastore id change is empty");
+            datastoreIdChangeMap = Collections.emptyMap();
         }
         logger.info("before reverse datastore map of old -> new: %s", datastoreIdChangeMap);
 

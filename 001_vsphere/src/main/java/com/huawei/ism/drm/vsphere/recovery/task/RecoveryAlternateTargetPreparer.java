@@ -148,9 +148,12 @@ public class RecoveryAlternateTargetPreparer extends VMwareRecoveryTaskIntercept
         if(targetVmMap.containsKey(targetVmUuid)){
             targetVm = targetVmMap.get(targetVmUuid);
         }else{
-            // The looked-up VM is cached even if the DAO returns null, and the next line
-            // dereferences it without a check.
+            // The looked-up VM is cached only when the DAO finds it; otherwise the mapping is skipped.
             targetVm = getVmByUuid(targetVmUuid);
+            if (null == targetVm) {
+                logger.error("Cannot find target vm %s for rdm mapping.", new Object[]{targetVmUuid});
+                return;
+            }
             targetVmMap.put(targetVmUuid,targetVm);
         }
         Set<VmVirtualDisk> targetVd = targetVm.getVirtualDisk();

@@ -196,14 +196,13 @@ public class RecoveryVMResourcePreparer extends RecoverySourcePreparer
         logger.info("recovery vm resource prepare before select wwn :%s, recover task nums:%s", lunWwn.toString(),
             recoveryTasks.size());
         Collection<RecoveryTask> filteredTask = new ArrayList<>();
-        // A task is added once for each selected WWN it contains, so a task spanning two selected
-        // WWNs appears twice in the result. If either input is empty, the result is an empty list
+        // A task is added once if it contains any selected WWN, even when it spans several
+        // selected WWNs. If either input is empty, the result is an empty list
         // and every task is dropped.
         if (!VerifyUtil.isEmpty(recoveryTasks) && !VerifyUtil.isEmpty(lunWwn)) {
-            for (String wwn : lunWwn) {
-                recoveryTasks.stream().filter(task -> task.getSrcStorageWwns().contains(wwn))
-                    .forEach(filteredTask::add);
-            }
+            recoveryTasks.stream()
+                .filter(task -> lunWwn.stream().anyMatch(wwn -> task.getSrcStorageWwns().contains(wwn)))
+                .forEach(filteredTask::add);
         }
         logger.info("recovery vm resource prepare after select wwn :%s, recover task nums:%s", lunWwn.toString(),
             filteredTask.size());

@@ -432,16 +432,16 @@ public class VsphereServiceImpl extends BaseService implements
 		// clusterId为空，返回所有关联了主机的网络
 		if (VerifyUtil.isEmpty(hostOrClusterId))
 		{
-			return getAllVCenterNetWorks();
+			return getAllVCenterNetWorks(vcenterUuid);
 		}
 		// 获取这个compResource下可以用的网络
 		return getNetWorkByLocalHostOrCluster(vcenterUuid, hostOrClusterId);
 	}
 
-	private String getAllVCenterNetWorks()
+	private String getAllVCenterNetWorks(String vcenterUuid)
 	{
-		// No vCenter filter is applied here, so networks from every vCenter are listed.
-		List<VsNetWork> networkList = CommonDAOLocator.getMoDao().getAllMo(VsNetWork.class);
+		// Only the networks of the given vCenter are listed.
+		List<VsNetWork> networkList = CommonDAOLocator.getMoDao().getMoList(VsNetWork.class, "topMoUuid", vcenterUuid);
 		List<VsNetWork> retList = new ArrayList<VsNetWork>();
 		JSONArray array = new JSONArray();
 		for (VsNetWork network : networkList) 

@@ -1170,17 +1170,17 @@ public class HostSystemAction {
                 throw new LegoCheckedException(1073948898L);
             }
             String devicePath = null;
+            final boolean findByWwnOnly = (null == unSolvedDsName);
             
             // 找不到设备路径时，等待后重新查询未解析卷并重试
             for (int time = 0; time < MAX_RETRY; time++)
             {
                 // 未指定数据存储名称时，仅按wwn查找
-                if (null == unSolvedDsName)
+                if (findByWwnOnly)
                 {
                     devicePath = getDevPath(vols, wwnList);
-                    // Set to empty only so the log messages below print something; from here on it
-                    // stays non-null and later attempts use the name-based lookup, which rejects
-                    // every volume that has a real label.
+                    // Set to empty only so the log messages below print something; later attempts
+                    // still use the wwn-only lookup.
                     unSolvedDsName = "";
                 }
                 else

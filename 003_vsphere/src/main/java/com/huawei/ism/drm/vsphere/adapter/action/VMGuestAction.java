@@ -661,9 +661,9 @@ public class VMGuestAction
         String netshCmd = sb.toString();
         if (!VerifyUtil.isEmpty(netshCmd))
         {
-            // Every fragment ends with an '&' separator for cmd. Dropping the last three
-            // characters removes the trailing " & " so the line doesn't end with a dangling '&'.
-            netshCmd = netshCmd.substring(0, netshCmd.length() - 3);
+            // Every fragment ends with an '&' separator for cmd, possibly surrounded by spaces.
+            // Removing the trailing '&' and its spaces keeps the line from ending with a dangling '&'.
+            netshCmd = netshCmd.replaceAll("\\s*&\\s*$", "");
         }
 
         return netshCmd;
@@ -693,7 +693,7 @@ public class VMGuestAction
         else 
         {
             // The DHCP branch ends with "&" and no trailing space. If it is the last fragment, the
-            // final trim cuts into the text before it.
+            // final trim removes that '&'.
             sb.append("netsh interface ipv6 set address \"").append(networkName).append("\" dhcp &");
         }
         
@@ -1019,12 +1019,12 @@ public class VMGuestAction
                 data = trimLine.substring(dataIndex + 1, dataLen);
             }
 
-            if (trimLine.contains("IPAddress "))
+            if (trimLine.startsWith("IPAddress "))
             {
                 networkInfo.setIp(data);
             }
 
-            if (trimLine.contains("SubnetMask "))
+            if (trimLine.startsWith("SubnetMask "))
             {
                 networkInfo.setNetmask(data);
             }
@@ -1036,14 +1036,14 @@ public class VMGuestAction
                 networkInfo.setDhcpEnabled4(enable);
             }
             // Only the first of several comma-separated gateways is kept.
-            if (trimLine.contains("DefaultGateway "))
+            if (trimLine.startsWith("DefaultGateway "))
             {
                 if (data.split(",").length > 0)
                 {
                     networkInfo.setGateway(data.split(",")[0]);
                 }
             }
-            if (trimLine.contains("NameServer "))
+            if (trimLine.startsWith("NameServer "))
             {
                 if (data.split(",").length > 0)
                 {

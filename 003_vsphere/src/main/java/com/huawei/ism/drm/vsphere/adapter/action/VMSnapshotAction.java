@@ -163,7 +163,14 @@ public class VMSnapshotAction {
         logger.debug("removeAllRdSnapshotReferenceOfVM start:vm moid=" + vmRef.getValue());
         //1、获得连接信息
         VmwareConnection connection = VmwareConnectionManager.getInstance().getVmwareConnection(vcenterUuid);
-        Set<ManagedObjectReference> allSnapShots = getAllRdSnapshotReferenceOfVM(vcenterUuid, vmRef);
+        Set<ManagedObjectReference> allSnapShots;
+        try {
+            allSnapShots = getAllRdSnapshotReferenceOfVM(vcenterUuid, vmRef);
+        } catch (Exception e) {
+            logger.error("removeAllRdSnapshotReferenceOfVM fault."
+                + ExceptionUtil.getErrorMessage(e), 90160758786989L);
+            return false;
+        }
         boolean flag = true;
         for (ManagedObjectReference snapShot : allSnapShots)
         {
@@ -203,7 +210,7 @@ public class VMSnapshotAction {
 
         if (allRDSnapShotInfos.isEmpty()) {
             // Reached both when the VM has no snapshots and when none of them carry the RD name
-            // and description, and also when reading the snapshot property fails.
+            // and description.
             logger.debug("There are snapshots in VM,But no Snapshot pattern :" + SNAPSHOTNAMEPATTERN, 90160758786989L);
         } else {
             snapmor = getLatestRDSnapShot(allRDSnapShotInfos);
@@ -250,14 +257,16 @@ public class VMSnapshotAction {
             new HashMap<ManagedObjectReference, XMLGregorianCalendar>();
         VirtualMachineSnapshotInfo snapInfo = null;
         try {
-        	// Any failure reading the snapshot property yields an empty map, so callers cannot
-        	// tell an error from having no RD snapshots.
+        	// Any failure reading the snapshot property is rethrown, so callers can tell an
+        	// error from having no RD snapshots.
         	VmwareConnection connection = VmwareConnectionManager.getInstance().getVmwareConnection(vcenterUuid);
             snapInfo = (VirtualMachineSnapshotInfo) GetMoPropsValueUtils.getInstance()
                 .entityProps(connection, vmRef, new String[] {SNAPSHOT }).get(SNAPSHOT);
         } catch (Exception e) {
             logger.error("getSnapshotReference fault."
                 + ExceptionUtil.getErrorMessage(e), 90160758786989L);
+            ExceptionUtil.rethrowException(e, "getAllRdSnapshotReferenceInfos fault",
+                -1L, null, logger);
             return allRDSnapShots;
         }
         if (null == snapInfo) {

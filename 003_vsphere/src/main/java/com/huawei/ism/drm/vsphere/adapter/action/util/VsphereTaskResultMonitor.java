@@ -134,7 +134,7 @@ public class VsphereTaskResultMonitor {
     private Object[] waitForTaskResult() {
         // set up filter to watch the "task" object
         PropertyFilterSpec spec = propertyFilterSpec(this.task, this.filterProps);
-        ManagedObjectReference filterSpecRef = createFilterSpecRef(spec);
+        ManagedObjectReference filterSpecRef = null;
         Boolean reached = false;
         UpdateSet updateset = null;
         // An empty version makes the first call return the full current state. Each later call
@@ -145,48 +145,52 @@ public class VsphereTaskResultMonitor {
         // This caps each server wait at 60 s, so the timeout is checked at least about once a
         // minute, even if the task never changes.
         waitOption.setMaxWaitSeconds(60);// SUPPRESS_CHECKSTYLE
-        long start = Calendar.getInstance().getTimeInMillis();
-        // property collection loop
-        while (!reached) { // SUPPRESS_CHECKSTYLE
-            try {
-                updateset = vimPort.waitForUpdatesEx(this.propertyColletcor, version, waitOption);
-                long nowTime = Calendar.getInstance().getTimeInMillis();
-                long executeTime = nowTime - start;
-                // The timeout is only checked after a wait returns. The real cutoff can therefore
-                // pass overTimeInMillisecond by up to one wait period.
-                if (!this.ingoreOverTimeFlag && executeTime >= this.overTimeInMillisecond) {
-                    cancelTaskAndUpdate();
+        try {
+            filterSpecRef = createFilterSpecRef(spec);
+            long start = Calendar.getInstance().getTimeInMillis();
+            // property collection loop
+            while (!reached) { // SUPPRESS_CHECKSTYLE
+                try {
+                    updateset = vimPort.waitForUpdatesEx(this.propertyColletcor, version, waitOption);
+                    long nowTime = Calendar.getInstance().getTimeInMillis();
+                    long executeTime = nowTime - start;
+                    // The timeout is only checked after a wait returns. The real cutoff can therefore
+                    // pass overTimeInMillisecond by up to one wait period.
+                    if (!this.ingoreOverTimeFlag && executeTime >= this.overTimeInMillisecond) {
+                        cancelTaskAndUpdate();
 
-                    // This stays true when reading info.cancelable or the cancel itself failed, so
-                    // those cases also end with a timeout.
-                    if (isTaskCancelable) {
-                        logger.error("task execute overtime. start time: %s.overtime time: %s", start, nowTime);
-                        throw new LegoCheckedException(1073947433L, "task execute overtime");
+                        // This stays true when reading info.cancelable or the cancel itself failed, so
+                        // those cases also end with a timeout.
+                        if (isTaskCancelable) {
+                            logger.error("task execute overtime. start time: %s.overtime time: %s", start, nowTime);
+                            throw new LegoCheckedException(1073947433L, "task execute overtime");
+                        }
+                        if (executeTime > MAX_OVER_TIME) {
+                            logger.error(
+                                    "task is not cancelable. execute over max time. plz check vcenter task status. task:"
+                                            + task.getValue());
+                            throw new LegoCheckedException(1073947433L, "task execute overtime");
+                        }
                     }
-                    if (executeTime > MAX_OVER_TIME) {
-                        logger.error(
-                                "task is not cancelable. execute over max time. plz check vcenter task status. task:"
-                                        + task.getValue());
-                        throw new LegoCheckedException(1073947433L, "task execute overtime");
-                    }
+                } // SUPPRESS_CHECKSTYLE
+                catch (LegoCheckedException e) {
+                    logger.error(e.getMessage(), e, 90160758786989L);
+                    throw e;
+                } // SUPPRESS_CHECKSTYLE
+                catch (Exception e) {
+                    ExceptionUtil.rethrowException(e, "waitForTaskResult fault.", -1, null, logger);
                 }
-            } // SUPPRESS_CHECKSTYLE
-            catch (LegoCheckedException e) {
-                logger.error(e.getMessage(), e, 90160758786989L);
-                throw e;
-            } // SUPPRESS_CHECKSTYLE
-            catch (Exception e) {
-                ExceptionUtil.rethrowException(e, "waitForTaskResult fault.", -1, null, logger);
+                // A timed-out wait returns no update set. In that case the version is kept and the
+                // loop waits again.
+                if (updateset == null || updateset.getFilterSet() == null) {
+                    continue;
+                }
+                version = updateset.getVersion();
+                reached = handleUpdateData(updateset, filterVals, reached);
             }
-            // A timed-out wait returns no update set. In that case the version is kept and the
-            // loop waits again.
-            if (updateset == null || updateset.getFilterSet() == null) {
-                continue;
-            }
-            version = updateset.getVersion();
-            reached = handleUpdateData(updateset, filterVals, reached);
+        } finally {
+            destroyPropertyFilter(filterSpecRef);
         }
-        destroyPropertyFilter(filterSpecRef);
         return filterVals;
     }
 
@@ -228,7 +232,9 @@ public class VsphereTaskResultMonitor {
 
     private void destroyPropertyFilter(ManagedObjectReference filterSpecRef) {
         try {
-            vimPort.destroyPropertyFilter(filterSpecRef);
+            if (filterSpecRef != null) {
+                vimPort.destroyPropertyFilter(filterSpecRef);
+            }
             vimPort.destroyPropertyCollector(this.propertyColletcor);
         } // SUPPRESS_CHECKSTYLE
         catch (RuntimeFaultFaultMsg e) {

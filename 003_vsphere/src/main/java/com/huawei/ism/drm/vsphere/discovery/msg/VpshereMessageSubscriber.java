@@ -129,7 +129,7 @@ public class VpshereMessageSubscriber extends MessageTaskManager {
 			
 			//update resource
 			DrVsphereCenter drResource = (DrVsphereCenter) ((IResourceService) ServiceLocator.getInstance().getService(IResourceService.class)).getDrResourceBySnInLocalSite(
-				    mObject.getUuid() , "ism.drm.deviceType.drvsphere.mainType");
+				    ((NetworkEntity) mObject).getSn() , "ism.drm.deviceType.drvsphere.mainType");
 			if (null == drResource) {
 				continue;
 			}

@@ -313,9 +313,9 @@ public class BaseProcessor implements IProcessor
                 vm.setParentMo(vCenter);
             }
         }
-        // The list is stored even when null; generateVmDataStoreInfo then iterates it without a
-        // null check.
-        context.setAttribute("vmObj", vms);
+        // A null list is stored as an empty list, so generateVmDataStoreInfo can iterate it
+        // without a null check.
+        context.setAttribute("vmObj", null != vms ? vms : new ArrayList<VsphereVirtualMachine>());
         
     }
     
@@ -393,9 +393,9 @@ public class BaseProcessor implements IProcessor
                 vds.setRdmDiskName(disk.getStorageFileName());
                 
                 
-                // The RDM record is added only when the datastore holding the mapping file has
-                // known disks; otherwise the whole disk is skipped, including the RDM entry built
-                // above.
+                // The RDM record is always added; the rest of the disk is skipped only when the
+                // datastore holding the mapping file has no known disks.
+                result.add(vds);
                 Set<ManagedObject> storages = dataStoreDisks.get(disk.getContentDataStoreUuid());
                 if(VerifyUtil.isEmpty(storages)){
                     continue;
@@ -403,7 +403,6 @@ public class BaseProcessor implements IProcessor
                 // The mapping file's own datastore LUNs are recorded as VMFS entries alongside the
                 // RDM entry.
                 generateVmfsDiskInfo(result, vmUuid, storages);
-                result.add(vds);
             }
             else
             {

@@ -70,10 +70,14 @@ public class CreateVsphereVMSnapshotAction extends ProtectVsphereVMSnapshotActio
     @Override
     public void postExcute(ActionContext context)
     {
-        // This assumes updateSubActions stored the set; with an empty PO list it was never stored
-        // and this is null.
+        // updateSubActions stores the set; with an empty PO list it was never stored, so an empty
+        // set is used instead.
         Set<ProtectObject> successSet = (Set<ProtectObject>)context.getContext().get(
                 ProtectVsphereVMSnapshotUtils.VSPHERE_SNAPSHOT_SUCCESS);
+        if (successSet == null)
+        {
+            successSet = Collections.emptySet();
+        }
         // 创建快照成功的po的uuid集合
         Set<String> successSetIds = successSet.stream().map(DRMObject::getUuid)
                 .collect(Collectors.toSet());

@@ -530,7 +530,13 @@ public class VsCfgVmSubProcessor extends BaseRecoveryProcessor
 		    	// Settings are keyed by the MAC recorded for the source NIC. The MAC actually
 		    	// written is the one the VM's card with the same label has now. It is turned to
 		    	// dash-separated upper case, e.g. "00:50:56:ab:cd:ef" becomes "00-50-56-AB-CD-EF".
-		    	String realMac = nameAndRealMacMap.get(entry.getValue()).replaceAll(":", "-").toUpperCase(Locale.US);
+		    	String realMac = nameAndRealMacMap.get(entry.getValue());
+		    	if (null == realMac)
+		    	{
+		    		logger.error("no ethernet card " + entry.getValue() + " found on vm " + vmName,90160758786989L);
+		    		continue;
+		    	}
+		    	realMac = realMac.replaceAll(":", "-").toUpperCase(Locale.US);
 		    	VCenterNicIpInfo cfg = (VCenterNicIpInfo) JSONObject.toBean(ipInfo, VCenterNicIpInfo.class); 
 			    configMap.put(realMac, cfg);
 		    }

@@ -959,7 +959,8 @@ public class VsConfigDataStoreSubProcessor extends BaseRecoveryProcessor {
             return false;
         }
         else if (!VerifyUtil.isEmpty(results.get(0).getFault()) || VerifyUtil.isEmpty(results.get(0).getVmfs().getUuid())) {
-            logger.error("mountUnSolvedDataStore failed" + results.get(0).getFault().getLocalizedMessage(),
+            logger.error("mountUnSolvedDataStore failed" + (null == results.get(0).getFault() ? ""
+                : results.get(0).getFault().getLocalizedMessage()),
                 90160758786989L);
             return false;
         }

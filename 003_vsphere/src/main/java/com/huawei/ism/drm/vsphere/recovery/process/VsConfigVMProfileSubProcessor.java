@@ -513,9 +513,11 @@ public class VsConfigVMProfileSubProcessor extends BaseRecoveryProcessor
         int lastDotIndex = fullFileName.lastIndexOf(".");
         String fileName = fullFileName.substring(0, lastDotIndex);
         String filePostfix = fullFileName.substring(lastDotIndex + 1);
-        // The remote folder is taken to be the file's base name. For example, "[ds] vm1/vm1.vmx"
-        // is fetched from folder "vm1".
-        String folderName = fileName;
+        // The remote folder is the part of the path between the datastore name and the file name.
+        // For example, "[ds] vm1/vm1.vmx" is fetched from folder "vm1".
+        int dsEndIndex = fileFullPath.indexOf("]");
+        String folderName =
+            lastIndex > dsEndIndex ? fileFullPath.substring(dsEndIndex + 1, lastIndex).trim() : fileName;
         // The downloaded copy gets its own unique "_temp" name, kept apart from the rewritten
         // output file, so the source is never read and written at the same time.
         String tempFileName = fileName + "_temp." + filePostfix + System.nanoTime();
@@ -1052,7 +1054,7 @@ public class VsConfigVMProfileSubProcessor extends BaseRecoveryProcessor
         // set, through the setter or updateNasInfo/updateSanInfo, or encode throws on null.
         String encodeDcName = URLEncoder.encode(dcName, "UTF-8");
         String encodeDsName = URLEncoder.encode(dsName, "UTF-8");
-        String encodeFolderName = URLEncoder.encode(folderName, "UTF-8");
+        String encodeFolderName = URLEncoder.encode(folderName, "UTF-8").replace("%2F", INCLINED_BAR);
         String encodeFullFileName = URLEncoder.encode(fullFileName, "UTF-8");
         StringBuilder sb = new StringBuilder();
         

@@ -414,6 +414,7 @@ public class VsRescanHBAProcessor extends BaseRecoveryProcessor
         // 获取esx列表uuid列表
         for (HostSystem esx : esxHosts)
         {
+            vcenterUuid = esx.getParentMo().getUuid();
             // 扫描HBA
             action.rescanAllHba(vcenterUuid, esx.getUuid().split(":")[1]);
             action.rescanVmfs(vcenterUuid, esx.getUuid().split(":")[1]);

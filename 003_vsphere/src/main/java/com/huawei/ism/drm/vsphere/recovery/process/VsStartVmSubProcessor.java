@@ -214,11 +214,13 @@ public class VsStartVmSubProcessor extends BaseRecoveryProcessor
     private boolean restartVM()
     {
         boolean ret = false; 
+        boolean stopped = false;
         VMAction action = new VMAction();
         try
         {
             // 停止虚机
             action.shutdownGuest(vcenterUuid, vmMoId);
+            stopped = true;
             
             // 轮询虚机状态
             for (int i = 0; i < 50; i++)
@@ -237,6 +239,7 @@ public class VsStartVmSubProcessor extends BaseRecoveryProcessor
                 updateProcessDetail(VsStartVmSubProcessor.STOP_TIMEOUT,new String[] { });
             }
             
+            stopped = false;
             action.powerOnVM(vcenterUuid, vmMoId);
             
             return ret;
@@ -250,6 +253,19 @@ public class VsStartVmSubProcessor extends BaseRecoveryProcessor
         catch (Exception e)
         {
             logger.error("restart vm start failed " + vmName + ExceptionUtil.getErrorMessage(e),90160758786989L);
+        }
+        
+        // The guest was shut down but polling failed, so power the VM on again.
+        if (stopped)
+        {
+            try
+            {
+                action.powerOnVM(vcenterUuid, vmMoId);
+            }
+            catch (Exception e)
+            {
+                logger.error("restart vm power on failed " + vmName + ExceptionUtil.getErrorMessage(e),90160758786989L);
+            }
         }
         
         return ret;

@@ -31,6 +31,7 @@ public class MountReplicaTest extends RecoveryTestBase {
 
         out = exec("recover " + plan() + " UMOUNT_REPLICA");
         assertTrue(out, out.startsWith("UMOUNT_REPLICA of plan rp-mr (recovery site null): SUCCESS"));
+        assertTrue(out, out.contains("VsUnmountLunSubProcessor SUCCESS"));
         assertTrue(out, out.contains("VsUnmountDsClSubProcessor SUCCESS"));
         assertTrue(out, out.contains("DeleteSnapshotMappingSubProcessor SUCCESS"));
         assertFalse(vms().toString(), vms().toString().contains("_rep-1"));

@@ -164,10 +164,12 @@ public class VsUnmountDsAndLunProcessor extends BaseRecoveryProcessor {
         if (VerifyUtil.isEmpty(dsHostMoId)) {
             return childProcessors;
         }
-        // LUNs are always looked up from the DRILLING run, even for UMOUNT_REPLICA. Mappings whose
+        // LUNs are looked up from the same run as the datastores above. Mappings whose
         // status is FAILED are skipped; every other status is unmounted.
         List<RecoveryProcessor> mappingToHostProcessors = getRecoveryProcessors(context.getRecoveryPlan(),
-                RECOVERY_PLAN_EXECUTE_TYPE_E.DRILLING, MappingSnapshotSubProcessor.class);
+                getProcType() == RECOVERY_PLAN_EXECUTE_TYPE_E.UMOUNT_REPLICA.getValue()
+                        ? RECOVERY_PLAN_EXECUTE_TYPE_E.MOUNT_REPLICA : RECOVERY_PLAN_EXECUTE_TYPE_E.DRILLING,
+                MappingSnapshotSubProcessor.class);
 
         for (RecoveryProcessor lunProc : mappingToHostProcessors) {
             MappingSnapshotSubProcessor lunSubProc = (MappingSnapshotSubProcessor) lunProc;
@@ -226,13 +228,12 @@ public class VsUnmountDsAndLunProcessor extends BaseRecoveryProcessor {
     private Set<RecoveryProcessor> createPlannedSubProcessors(RecoveryProcessorContext context) {
         logger.trace("createPlannedSubProcessors");
         Set<RecoveryProcessor> childProcessors = new HashSet<RecoveryProcessor>();
-        // These sets and the map are shared across all protect groups, so a later group also
-        // re-creates children for the datastores and LUNs of earlier groups. Those children are
-        // tagged with the later group's vCenter.
-        Set<String> dsUuidSet = new HashSet<String>();
-        Set<String> lunWwnSet = new HashSet<String>();
-        Map<String, String> dsUuidNameMap = new HashMap<String, String>();
+        // These sets and the map are rebuilt for each protect group, so each group's children
+        // cover only its own datastores and LUNs and are tagged with that group's vCenter.
         for (ProtectGroup pg : getPgs(context)) {
+            Set<String> dsUuidSet = new HashSet<String>();
+            Set<String> lunWwnSet = new HashSet<String>();
+            Map<String, String> dsUuidNameMap = new HashMap<String, String>();
             String vCenterUuid = "";
             for (ProtectObject po : pg.getPolist()) {
                 // The vCenter of the last protect object in the group is used for every child of

@@ -23,7 +23,7 @@ public class MountReplicaTest extends RecoveryTestBase {
     @Test
     public void mountsAndUnmountsReplica() throws Exception {
         String out = exec("recover " + plan() + " MOUNT_REPLICA");
-        assertTrue(out, out.startsWith("MOUNT_REPLICA of plan rp-mr (recovery site null): SUCCESS"));
+        assertTrue(out, out.startsWith("MOUNT_REPLICA of plan rp-mr (recovery site site-1): SUCCESS"));
         assertEquals("POWERED_ON", vms().get("vm1_rep-1@host-40"));
         assertEquals("POWERED_ON", vms().get("vm2_rep-1@host-40"));
         String snapDs = datastores().keySet().stream().filter(n -> n.startsWith("snap-")).findFirst().get();

@@ -452,9 +452,9 @@ public class VsphereVMRecoveryProcessProvider extends BaseRecoveryProcessProvide
         if (null == recoveryContext || null == procType) {
             throw new LegoCheckedException(1073947393L);
         }
-        // Only a drill reads testHosts; every other type, including replica mount, reads
-        // recoveryHosts.
-        String jsonKey = DrmEnumDefine.RECOVERY_PLAN_EXECUTE_TYPE_E.DRILLING == procType ? "testHosts"
+        // A drill or a replica mount reads testHosts; every other type reads recoveryHosts.
+        String jsonKey = DrmEnumDefine.RECOVERY_PLAN_EXECUTE_TYPE_E.DRILLING == procType
+                || DrmEnumDefine.RECOVERY_PLAN_EXECUTE_TYPE_E.MOUNT_REPLICA == procType ? "testHosts"
                 : "recoveryHosts";
         JSONArray jsonArray = JSONArray.fromObject(recoveryContext.get(jsonKey));
         String disasterSiteId = null;

@@ -36,7 +36,7 @@ public class CleanResourcePrepare extends RecoveryAlternateTargetPreparer {
             + ", a.TEMPLATEFLAG, b.PROCSTATUS from ti_vs_initvmsubprocessor a , ti_recoveryprocessor b where a"
             + ".PROCID=b.PROCID and b.PLANID =:planId and b.PROCTYPE =:procType";
     
-    private static final String CONFIG_DATASTORE_SQL = "select a.NEWDATASTOREUUID, a.NEWDATASTORENAME from "
+    private static final String CONFIG_DATASTORE_SQL = "select a.NEWDATASTOREUUID, a.NEWDATASTORENAME, b.PROCSTATUS from "
             + "ti_vs_configdatastoresubprocessor a , ti_recoveryprocessor b where a.PROCID=b.PROCID and b"
             + ".PLANID =:planId and b.procType =:procType";
     
@@ -53,6 +53,8 @@ public class CleanResourcePrepare extends RecoveryAlternateTargetPreparer {
     private static final int NEWDATASTOREUUID = 0;
     
     private static final int NEWDATASTORENAME = 1;
+    
+    private static final int DATASTORE_PROCSTATUS = 2;
     
     public CleanResourcePrepare(BaseRecoveryProcessor baseRecoveryProcessor) {
         super(baseRecoveryProcessor);
@@ -197,11 +199,11 @@ public class CleanResourcePrepare extends RecoveryAlternateTargetPreparer {
             }
             Object[] values = (Object[]) object;
             // MountDatastoreSubTask is used only as a concrete holder for the UUID and name;
-            // status is not loaded, so these rows carry whatever default proc status the class
-            // sets.
+            // the proc status is loaded from the processor table.
             ConfigDatastoreSubTask dataStore = new MountDatastoreSubTask();
             dataStore.setTargetDatastoreUuid(CommUtil.convertToString(values[NEWDATASTOREUUID]));
             dataStore.setTargetDatastoreName(CommUtil.convertToString(values[NEWDATASTORENAME]));
+            dataStore.setProcStatus(CommUtil.convertToInteger(values[DATASTORE_PROCSTATUS]));
             results.add(dataStore);
         }
         return results;

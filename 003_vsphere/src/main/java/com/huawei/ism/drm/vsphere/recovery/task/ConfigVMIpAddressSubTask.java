@@ -264,9 +264,15 @@ public abstract class ConfigVMIpAddressSubTask extends BaseRecoveryProcessor
                 continue;
             }
             // The adapter map's value is the device label, matched against the live device list. A
-            // label with no match gives a NullPointerException. Example: "00:50:56:ab:cd:ef"
+            // label with no match is skipped. Example: "00:50:56:ab:cd:ef"
             // becomes "00-50-56-AB-CD-EF".
-            String realMac = nameAndRealMacMap.get(entry.getValue()).replaceAll(":", "-").toUpperCase(Locale.US);
+            String realMac = nameAndRealMacMap.get(entry.getValue());
+            if (null == realMac)
+            {
+                logger.error("no ethernet card matches adapter label " + entry.getValue());
+                continue;
+            }
+            realMac = realMac.replaceAll(":", "-").toUpperCase(Locale.US);
             VCenterNicIpInfo cfg = (VCenterNicIpInfo)JSONObject.toBean(ipInfo, VCenterNicIpInfo.class);
 
             configMap.put(realMac, cfg);

@@ -447,8 +447,7 @@ public class VsRescanHBAProcessor extends BaseRecoveryProcessor
     private List<String> getAllLunWwns(RecoveryPlan plan)
         
     {
-        List<String> tgtLunIds = new ArrayList<String>();
-        String tgtDeviceSn = "";
+        Map<String, List<String>> tgtLunIdsBySn = new HashMap<String, List<String>>();
 
         RecoveryProcessorContext context = getContextRef();
         if (null == context)
@@ -468,18 +467,22 @@ public class VsRescanHBAProcessor extends BaseRecoveryProcessor
         // 环形远程复制策略模板
         if (type == 26 || type == 27)
         {
-            tgtDeviceSn = resolveDRRingReplication(context, plan, tgtLunIds);
+            resolveDRRingReplication(context, plan, tgtLunIdsBySn);
         }
         else
         {
-            tgtDeviceSn = resolveReplica(pg, plan, tgtLunIds);
+            resolveReplica(pg, plan, tgtLunIdsBySn);
         }
 
         IStorageService storageService = ServiceLocator.getInstance().getService(IStorageService.class);
 
-        // When no relation matches the disaster site, this is called with an empty serial and an
-        // empty id list.
-        List<Lun> tgtLuns = storageService.getLunsByDeviceSnAndLunIds(tgtDeviceSn, tgtLunIds);
+        // Each device is looked up with its own LUN ids. When no relation matches the disaster
+        // site, no lookup is made.
+        List<Lun> tgtLuns = new ArrayList<Lun>();
+        for (Map.Entry<String, List<String>> entry : tgtLunIdsBySn.entrySet())
+        {
+            tgtLuns.addAll(storageService.getLunsByDeviceSnAndLunIds(entry.getKey(), entry.getValue()));
+        }
 
         List<String> lunWwns = new ArrayList<String>();
 
@@ -493,10 +496,9 @@ public class VsRescanHBAProcessor extends BaseRecoveryProcessor
     /**
      * 查找同步、异步远程复制对
      */
-    private String resolveReplica(ProtectGroup pg, RecoveryPlan plan, List<String> tgtLunIds)
+    private void resolveReplica(ProtectGroup pg, RecoveryPlan plan, Map<String, List<String>> tgtLunIdsBySn)
         
     {
-        String tgtDeviceSn = "";
         List<ReplicationRelationBo> replicationRelations = new ArrayList<ReplicationRelationBo>();
         Map<String, List<ReplicationRelationBo>> replicationRelationBoMap = pg.getAllReplicationRelation();
 
@@ -511,26 +513,22 @@ public class VsRescanHBAProcessor extends BaseRecoveryProcessor
             if (VsphereRecoveryUtils.getInstance().isDeviceInSite(bo.getTgtDeviceSn(),
                 (String) plan.getGlobalSettings().get("DISASTER_SITE_ID")))
             {
-                // If relations point at more than one device in the disaster site, the last one
-                // seen wins as the device serial, while LUN ids from all of them are collected;
-                // the lookup then runs every id against that single serial.
-                tgtDeviceSn = bo.getTgtDeviceSn();
-                tgtLunIds.addAll(bo.getTgtLuns().values());
+                // LUN ids are grouped by the device serial of their relation.
+                tgtLunIdsBySn.computeIfAbsent(bo.getTgtDeviceSn(), sn -> new ArrayList<String>())
+                    .addAll(bo.getTgtLuns().values());
             }
 
         }
-
-        return tgtDeviceSn;
     }
 
     /**
      * 查找环形远程复制对
      */
     @SuppressWarnings("unchecked")
-    private String resolveDRRingReplication(RecoveryProcessorContext context, RecoveryPlan plan, List<String> tgtLunIds)
+    private void resolveDRRingReplication(RecoveryProcessorContext context, RecoveryPlan plan,
+        Map<String, List<String>> tgtLunIdsBySn)
         
     {
-        String tgtDeviceSn = "";
         Collection<RecoveryTask> tasks = (Collection<RecoveryTask>) context
             .getAttribute("recoveryTasks");
         // Only the first recovery task is consulted for the replication pairs.
@@ -557,14 +555,11 @@ public class VsRescanHBAProcessor extends BaseRecoveryProcessor
             if (VsphereRecoveryUtils.getInstance().isDeviceInSite(replicationPair.getTgtDevSN(),
                 (String) plan.getGlobalSettings().get("DISASTER_SITE_ID")))
             {
-                // As with ordinary replicas, the last matching pair decides the device serial, and
-                // LUN ids from every matching pair are added.
-                tgtDeviceSn = replicationPair.getTgtDevSN();
-                tgtLunIds.add(replicationPair.getTgtLunId());
+                // As with ordinary replicas, LUN ids are grouped by the device serial of their pair.
+                tgtLunIdsBySn.computeIfAbsent(replicationPair.getTgtDevSN(), sn -> new ArrayList<String>())
+                    .add(replicationPair.getTgtLunId());
             }
         }
-
-        return tgtDeviceSn;
     }
 
     /**

@@ -196,7 +196,6 @@ public class VsphereRecoveryServiceImpl extends BaseService implements IVsphereR
     private List<String> getAllLunWwns(RecoveryPlan plan)
     {
         logger.debug("getAllLunWwns start");
-        List<String> tgtLunIds = new ArrayList<String>();
         List<ReplicationRelationBo> replicationRelations = new ArrayList<ReplicationRelationBo>();
         Set<ProtectGroup> protectGroups = plan.getProtectGroups();
         Iterator<ProtectGroup> itr = protectGroups.iterator();
@@ -214,18 +213,28 @@ public class VsphereRecoveryServiceImpl extends BaseService implements IVsphereR
             }
         }
         
-        // LUN ids are gathered from every relation, but the lookup below uses the device SN of the
-        // last relation only. With no relations, an empty SN and an empty id list are passed.
-        String tgtDeviceSn = "";
+        // LUN ids are gathered from every relation and grouped by target device SN, and each
+        // device is looked up with its own LUN ids. With no relations, no lookup is made.
+        Map<String, List<String>> tgtLunIdsBySn = new HashMap<String, List<String>>();
         for (ReplicationRelationBo bo : replicationRelations)
         {
-            tgtDeviceSn = bo.getTgtDeviceSn();
-            tgtLunIds.addAll(bo.getTgtLuns().values());
+            List<String> ids = tgtLunIdsBySn.get(bo.getTgtDeviceSn());
+            if (null == ids)
+            {
+                ids = new ArrayList<String>();
+                tgtLunIdsBySn.put(bo.getTgtDeviceSn(), ids);
+            }
+            ids.addAll(bo.getTgtLuns().values());
         }
         
-        List<Lun> tgtLuns =
-            ((IStorageService) ServiceLocator.getInstance().getService(IStorageService.class))
-                .getLunsByDeviceSnAndLunIds(tgtDeviceSn, tgtLunIds);
+        IStorageService storageService =
+            (IStorageService) ServiceLocator.getInstance().getService(IStorageService.class);
+        List<Lun> tgtLuns = new ArrayList<Lun>();
+        for (Map.Entry<String, List<String>> entry : tgtLunIdsBySn.entrySet())
+        {
+            tgtLuns.addAll(storageService.getLunsByDeviceSnAndLunIds(entry.getKey(),
+                entry.getValue()));
+        }
         
         List<String> lunWwns = new ArrayList<String>();
         for (Lun lun : tgtLuns)

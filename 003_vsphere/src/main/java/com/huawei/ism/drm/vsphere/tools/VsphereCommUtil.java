@@ -51,7 +51,7 @@ public class VsphereCommUtil
 {
     public static final String SCSI_NUM_SUFFIX = "_scsi_number";
     
-    public static final String SCSI_FILE_PATH_REG = "scsi\\d+:\\d\\.fileName = \"/vmfs/volumes/.+";
+    public static final String SCSI_FILE_PATH_REG = "scsi\\d+:\\d+\\.fileName = \"/vmfs/volumes/.+";
     
     public static final String VM_SWAP_FILE_PATH = "sched.swap.derivedName = \"/vmfs/volumes/";
     
@@ -202,9 +202,8 @@ public class VsphereCommUtil
              */
             String encodeDcName = URLEncoder.encode(getDcName(po), UTF);
             String encodeDsName = URLEncoder.encode(datastoreName, UTF);
-            // The folder name is taken to equal the vmx base name, so a VM stored in a folder with
-            // another name gives a wrong URL.
-            String encodeFolderName = URLEncoder.encode(fileName, UTF);
+            // The folder name is read from the vmx path, between the datastore name and the first "/".
+            String encodeFolderName = URLEncoder.encode(getVmxFolderName(vmxPath), UTF);
             String encodeFullFileName = URLEncoder.encode(fileNameAndSuffix, UTF);
             StringBuilder url = new StringBuilder();
             url.append("https://").append(ip).append(":").append(port).append("/folder/")
@@ -305,8 +304,8 @@ public class VsphereCommUtil
             String fileLine;
             while ((fileLine = in.readLine()) != null)
             {
-                // Only SCSI disk file lines and the swap file line are kept; the regex allows a
-                // single digit after the colon, so unit numbers of 10 and up are ignored.
+                // Only SCSI disk file lines and the swap file line are kept; the regex allows any
+                // unit number after the colon.
                 if (fileLine.matches(SCSI_FILE_PATH_REG) || fileLine.startsWith(VM_SWAP_FILE_PATH))
                 {
                     setScsiNumAndLunWwn(scsiNumAndLunWwn, fileLine, po);
@@ -399,8 +398,8 @@ public class VsphereCommUtil
         }
         String srcStorageProviderSN = null;
         String storageProviderSN = null;
-        List<String> srcStorageIds = new ArrayList<String>();
-        List<String> storageIds = new ArrayList<String>();
+        Map<String, List<String>> srcStorageIds = new HashMap<String, List<String>>();
+        Map<String, List<String>> storageIds = new HashMap<String, List<String>>();
         Set<ProtectGroupReplica> protectGroupReplicas = pg.getReplicaList();
         for (ProtectGroupReplica protectGroupReplica : protectGroupReplicas)
         {
@@ -412,13 +411,12 @@ public class VsphereCommUtil
                     Set<RelicaStorageInfo> storageInfos = protectObjectReplica.getStorageInfos();
                     for (RelicaStorageInfo relicaStorageInfo : storageInfos)
                     {
-                        // Only the last replica's provider SNs survive the loop, so every LUN id
-                        // is looked up on one source array and one target array; an empty replica
-                        // set passes null SNs and empty id lists.
+                        // LUN ids are grouped by their provider SN, so each array is queried for
+                        // its own LUNs.
                         srcStorageProviderSN = relicaStorageInfo.getSrcStorageProviderSN();
-                        srcStorageIds.add(relicaStorageInfo.getSrcStorageId());
+                        addLunId(srcStorageIds, srcStorageProviderSN, relicaStorageInfo.getSrcStorageId());
                         storageProviderSN = relicaStorageInfo.getStorageProviderSN();
-                        storageIds.add(relicaStorageInfo.getStorageId());
+                        addLunId(storageIds, storageProviderSN, relicaStorageInfo.getStorageId());
                         // Key "srcSN:srcLunId" maps to "targetSN:targetLunId"; a repeated source
                         // key keeps the last target.
                         srcAndSlaveMapping.put(
@@ -429,10 +427,27 @@ public class VsphereCommUtil
             }
         }
         IStorageService storageService = ServiceLocator.getInstance().getService(IStorageService.class);
-        List<Lun> srcLuns = storageService.getLunsByDeviceSnAndLunIds(srcStorageProviderSN, srcStorageIds);
-        List<Lun> slaveLun = storageService.getLunsByDeviceSnAndLunIds(storageProviderSN, storageIds);
-        initSnLunIdAndWwn(srcLuns, srcSnLunIdAndWwn);
-        initSnLunIdAndWwn(slaveLun, slaveSnLunIdAndWwn);
+        for (Map.Entry<String, List<String>> entry : srcStorageIds.entrySet())
+        {
+            List<Lun> srcLuns = storageService.getLunsByDeviceSnAndLunIds(entry.getKey(), entry.getValue());
+            initSnLunIdAndWwn(srcLuns, srcSnLunIdAndWwn);
+        }
+        for (Map.Entry<String, List<String>> entry : storageIds.entrySet())
+        {
+            List<Lun> slaveLun = storageService.getLunsByDeviceSnAndLunIds(entry.getKey(), entry.getValue());
+            initSnLunIdAndWwn(slaveLun, slaveSnLunIdAndWwn);
+        }
+    }
+    
+    private static void addLunId(Map<String, List<String>> snLunIds, String sn, String lunId)
+    {
+        List<String> lunIds = snLunIds.get(sn);
+        if (null == lunIds)
+        {
+            lunIds = new ArrayList<String>();
+            snLunIds.put(sn, lunIds);
+        }
+        lunIds.add(lunId);
     }
     
     // key：deviceSN +":"+ lunId value：lunWwn
@@ -642,10 +657,9 @@ public class VsphereCommUtil
             String line;
             while ((line = in.readLine()) != null)
             {
-                // Lines whose split does not give exactly two parts, such as comments, blank lines
-                // or values holding "=", are dropped silently, so a store of this list writes back
-                // a shorter file.
-                String[] args = line.split(EQUAL_SIGN);
+                // Lines without "=", such as comments or blank lines, are dropped silently, so a
+                // store of this list writes back a shorter file.
+                String[] args = line.split(EQUAL_SIGN, 2);
                 if (args.length == 2)
                 {
                     // Keys and values are kept untrimmed, so storeProperties writes the spacing

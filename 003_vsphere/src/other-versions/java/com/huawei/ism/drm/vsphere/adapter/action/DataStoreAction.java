@@ -574,10 +574,10 @@ public class DataStoreAction {
                 if (datastore.getHosts().contains((String) propMap.get("name"))) {
                     HostConfigManager hostCfgMgr = (HostConfigManager) propMap.get("configManager");
                     if (null != hostCfgMgr) {
-                        // The volume is addressed by the mo id extracted from the datastore's
-                        // composite uuid.
-                        String moid = GetMoPropsValueUtils.getInstance().getMoid(datastore.getUuid());
-                        vimPort.unmountVmfsVolume(hostCfgMgr.getStorageSystem(), moid);
+                        // The volume is addressed by the VMFS volume uuid read from the datastore's
+                        // info.
+                        String volumeUuid = getVmfsVolumeUuid(conn, datastore);
+                        vimPort.unmountVmfsVolume(hostCfgMgr.getStorageSystem(), volumeUuid);
                     }
                 }
             }
@@ -608,8 +608,8 @@ public class DataStoreAction {
                 if (datastore.getHosts().contains((String) propMap.get("name"))) {
                     HostConfigManager hostCfgMgr = (HostConfigManager) propMap.get("configManager");
                     if (null != hostCfgMgr) {
-                        String moid = GetMoPropsValueUtils.getInstance().getMoid(datastore.getUuid());
-                        vimPort.mountVmfsVolume(hostCfgMgr.getStorageSystem(), moid);
+                        String volumeUuid = getVmfsVolumeUuid(conn, datastore);
+                        vimPort.mountVmfsVolume(hostCfgMgr.getStorageSystem(), volumeUuid);
                     }
                 }
             }
@@ -617,6 +617,13 @@ public class DataStoreAction {
             ExceptionUtil.rethrowException(e, "mountVmfsDatastore failed:dsName=" + datastore.getName(), -1L, null,
                 logger);
         }
+    }
+
+    private String getVmfsVolumeUuid(VmwareConnection conn, VsphereDataStore datastore) {
+        GetMoPropsValueUtils util = GetMoPropsValueUtils.getInstance();
+        ManagedObjectReference dsMor = util.getMorByObjUuid(datastore.getUuid(), "Datastore");
+        Object info = util.entityProps(conn, dsMor, new String[] {"info"}).get("info");
+        return ((VmfsDatastoreInfo) info).getVmfs().getUuid();
     }
 
     /**
@@ -787,7 +794,7 @@ public class DataStoreAction {
         logger.debug("getDataStoreInfos start");
         Map<String, Object> result = new HashMap<>();
         ManagedObjectReference mor = new ManagedObjectReference();
-        mor.setType("DataStore");
+        mor.setType("Datastore");
         mor.setValue(dsMoId);
 
         VmwareConnection conn = VmwareConnectionManager.getInstance().getVmwareConnection(vcenterUuid);
@@ -881,10 +888,11 @@ public class DataStoreAction {
                 .entityProps(conn, hostMor, new String[] {"summary.runtime.powerState"})
                 .get("summary.runtime.powerState");
             if (HostSystemPowerState.POWERED_ON == state) {
-                // An existing NAS datastore with the same remote path is reused instead of
+                // An existing NAS datastore with the same remote host and path is reused instead of
                 // creating a duplicate on that host.
                 ManagedObjectReference tempDsMor = findNasDatastore(conn, hostMor, sharePath);
-                if (VerifyUtil.isEmpty(tempDsMor)) {
+                if (VerifyUtil.isEmpty(tempDsMor)
+                    || !Objects.equals(nasStorageIp, getNasRemoteHost(conn, tempDsMor))) {
                     dsMor = createNasDatastore(vcenterUuid, hostMor.getValue(), nasStorageIp, sharePath, dsName);
                 } else {
                     dsMor = tempDsMor;
@@ -892,6 +900,11 @@ public class DataStoreAction {
             }
         }
         return dsMor;
+    }
+
+    private String getNasRemoteHost(VmwareConnection conn, ManagedObjectReference dsMor) {
+        Object info = GetMoPropsValueUtils.getInstance().entityProps(conn, dsMor, new String[] {"info"}).get("info");
+        return ((NasDatastoreInfo) info).getNas().getRemoteHost();
     }
 
     private ManagedObjectReference findNasDatastore(VmwareConnection conn, ManagedObjectReference hostMor,
@@ -1083,9 +1096,9 @@ public class DataStoreAction {
                 // the root path and the folder name.
                 fullFilePaths.addAll(searchFileInFolder(dsMor, conn, searchSpec, searchPath + fileInfo.getPath()));
             } else {
-                // Root-level files are recorded by name only, without the "[name]" prefix, while
-                // nested files carry their full folder path.
-                fullFilePaths.add(fileInfo.getPath());
+                // Root-level files are recorded with the "[name]" prefix, while nested files carry
+                // their full folder path.
+                fullFilePaths.add(searchPath + fileInfo.getPath());
             }
         }
         return fullFilePaths;

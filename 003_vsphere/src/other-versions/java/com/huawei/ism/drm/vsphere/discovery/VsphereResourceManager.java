@@ -140,7 +140,7 @@ public class VsphereResourceManager implements IResourceManager {
         }
         // 验证端口和登录信息
         if (verifyPortAndUpdate(mangementProtocolMap, neMgrProtocol)
-                || verifyLoginInfoAndUpdate(mangementProtocol, neMgrProtocol) || isIPChanged)
+                | verifyLoginInfoAndUpdate(mangementProtocol, neMgrProtocol) || isIPChanged)
         {
             // 更新网管协议
             mangementProtocol.setExtendParams(mangementProtocolMap);

@@ -266,6 +266,10 @@ public class ConfigVirtualMachineDiskTask extends BaseRecoveryProcessor
             logger.error("Config lun or snapshot of rdm disk[%s], but dataStore cannot find.", dataStoreName);
             throw new LegoCheckedException(2117645L);
         }
+        if (null == dataStoreAction)
+        {
+            dataStoreAction = new DataStoreAction();
+        }
         List<String> list =
             dataStoreAction.listDatastoreFiles(vcenterUuid, dataStore.getDsMoId(), dataStoreName);
         // No files is logged, but the task still succeeds.

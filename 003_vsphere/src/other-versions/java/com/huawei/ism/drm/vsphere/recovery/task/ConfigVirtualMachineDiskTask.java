@@ -222,6 +222,9 @@ public class ConfigVirtualMachineDiskTask extends BaseRecoveryProcessor {
 			// files have already been uploaded.
 			throw new LegoCheckedException(2117645L);
 		}
+		if (null == dataStoreAction) {
+			dataStoreAction = new DataStoreAction();
+		}
 		List<String> vswpPathList = dataStoreAction.listDatastoreFiles(vcenterUuid, dataStore.getDsMoId(), dataStoreName);
 		if (VerifyUtil.isEmpty(vswpPathList)) {
 			logger.error("vswp files is null. dataStoreName : [%s]", dataStoreName);

@@ -18,6 +18,7 @@ import com.huawei.ism.drm.protection.schedule.sdk.model.Schedule;
 import com.huawei.ism.drm.protection.template.sdk.model.PolicyTemplate;
 import com.huawei.ism.drm.protection.template.sdk.service.IPolicyTemplateManager;
 import com.huawei.ism.drm.site.sdk.model.DrResource;
+import com.huawei.ism.drm.site.util.SiteResourceManagerUtil;
 import com.huawei.ism.drm.virtualization.proxy.VirtualMachineAdapterProxy;
 import com.huawei.ism.drm.virtualization.service.impl.VirtualizationServiceHelper;
 import com.huawei.lego.cbb.resource.sdk.model.ManagedObject;
@@ -140,10 +141,9 @@ public class PgCommand implements HostCommand {
             pos.add(po);
         }
         pg.setPolist(pos);
-        List<DrResource> vcenters = CommonDAOLocator.getBaseDao()
-            .find("from DrResource where deviceSn = ?", pg.getPoProviderSN());
-        if (!vcenters.isEmpty()) {
-            pg.setProductSiteId(vcenters.get(0).getSiteId());
+        DrResource vcenter = SiteResourceManagerUtil.getDrResourceBySn(pg.getPoProviderSN());
+        if (vcenter != null) {
+            pg.setProductSiteId(vcenter.getSiteId());
         }
         provider.checkProtectObjectsInProtectGroup(pg);
         provider.buildProtectObjects(pg);

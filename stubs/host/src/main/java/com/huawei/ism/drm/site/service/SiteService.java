@@ -1,13 +1,13 @@
 // Part of the host stand-in (no host class of this name): sites and site resources over the host database.
 package com.huawei.ism.drm.site.service;
 
-import java.util.List;
 
 import com.huawei.ism.cbb.base.util.CommonDAOLocator;
 import com.huawei.ism.drm.site.resource.sdk.service.IResourceService;
 import com.huawei.ism.drm.site.sdk.model.DrResource;
 import com.huawei.ism.drm.site.sdk.model.Site;
 import com.huawei.ism.drm.site.sdk.service.ISiteService;
+import com.huawei.ism.drm.site.util.SiteResourceManagerUtil;
 import com.huawei.ism.drm.site.util.SiteResourceServiceProxy;
 
 /**
@@ -31,8 +31,7 @@ public class SiteService implements ISiteService, IResourceService {
 
     @Override
     public DrResource getDrResourceBySn(String deviceSn) {
-        List<DrResource> list = CommonDAOLocator.getBaseDao().find("from DrResource where deviceSn = ?", deviceSn);
-        return list.isEmpty() ? null : list.get(0);
+        return SiteResourceManagerUtil.getDrResourceBySn(deviceSn);
     }
 
     @Override

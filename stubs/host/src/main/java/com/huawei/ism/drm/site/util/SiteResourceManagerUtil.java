@@ -21,13 +21,17 @@ public final class SiteResourceManagerUtil {
         if (!(mo instanceof NetworkEntity)) {
             return null;
         }
-        List<DrResource> list = CommonDAOLocator.getBaseDao().find("from DrResource where deviceSn = ?",
-            ((NetworkEntity) mo).getSn());
+        return getDrResourceBySn(((NetworkEntity) mo).getSn());
+    }
+
+    /** The registered resource with the serial number, or null. */
+    public static DrResource getDrResourceBySn(String deviceSn) {
+        List<DrResource> list = CommonDAOLocator.getBaseDao().find("from DrResource where deviceSn = ?", deviceSn);
         return list.isEmpty() ? null : list.get(0);
     }
 
     /** Whether a resource with the serial number is registered. */
     public static boolean isResourceExists(String deviceSn) {
-        return !CommonDAOLocator.getBaseDao().find("from DrResource where deviceSn = ?", deviceSn).isEmpty();
+        return getDrResourceBySn(deviceSn) != null;
     }
 }

@@ -1,9 +1,9 @@
 // Stands in for the host server's AbstractGlobalTopoBuilder (base of global topology builders).
 package com.huawei.ism.drm.topo.builder;
 
-import com.huawei.ism.cbb.base.util.CommonDAOLocator;
 import com.huawei.ism.drm.site.sdk.model.DrResource;
 import com.huawei.ism.drm.site.sdk.model.Site;
+import com.huawei.ism.drm.site.util.SiteResourceManagerUtil;
 import com.huawei.ism.drm.topo.sdk.context.TopoContext;
 
 import java.util.LinkedHashSet;
@@ -78,8 +78,7 @@ public abstract class AbstractGlobalTopoBuilder implements ITopoBuilder {
      * @return the resource or null
      */
     protected DrResource getDrResourceInContext(TopoContext context, String sn) {
-        List<DrResource> resources = CommonDAOLocator.getBaseDao().find("from DrResource where deviceSn = ?", sn);
-        return resources.isEmpty() ? null : resources.get(0);
+        return SiteResourceManagerUtil.getDrResourceBySn(sn);
     }
 
     /**

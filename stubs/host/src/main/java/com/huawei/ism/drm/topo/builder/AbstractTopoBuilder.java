@@ -1,7 +1,6 @@
 // Stands in for the host server's AbstractTopoBuilder (base of protect group topology builders).
 package com.huawei.ism.drm.topo.builder;
 
-import com.huawei.ism.cbb.base.util.CommonDAOLocator;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectGroup;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectObject;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectObjectStorageInfo;
@@ -9,6 +8,7 @@ import com.huawei.ism.drm.protection.replica.sdk.model.ProtectGroupReplica;
 import com.huawei.ism.drm.protection.replica.sdk.model.ProtectObjectReplica;
 import com.huawei.ism.drm.protection.replica.sdk.model.RelicaStorageInfo;
 import com.huawei.ism.drm.site.sdk.model.DrResource;
+import com.huawei.ism.drm.site.util.SiteResourceManagerUtil;
 import com.huawei.ism.drm.topo.sdk.context.TopoContext;
 
 import java.util.ArrayList;
@@ -57,8 +57,7 @@ public abstract class AbstractTopoBuilder implements ITopoBuilder {
      * @return the resource or null
      */
     protected DrResource getDrResource(String sn) {
-        List<DrResource> resources = CommonDAOLocator.getBaseDao().find("from DrResource where deviceSn = ?", sn);
-        return resources.isEmpty() ? null : resources.get(0);
+        return SiteResourceManagerUtil.getDrResourceBySn(sn);
     }
 
     /**

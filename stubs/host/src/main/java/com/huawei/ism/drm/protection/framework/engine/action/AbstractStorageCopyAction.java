@@ -1,7 +1,6 @@
 // Host stand-in: common storage step of the host's base storage actions (snapshot, backup, replication).
 package com.huawei.ism.drm.protection.framework.engine.action;
 
-import com.huawei.ism.cbb.base.util.CommonDAOLocator;
 import com.huawei.ism.drm.protection.action.model.ActionContext;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectGroup;
 import com.huawei.ism.drm.protection.group.sdk.model.ProtectObject;
@@ -14,10 +13,10 @@ import com.huawei.ism.drm.protection.replica.sdk.model.ProtectObjectReplica;
 import com.huawei.ism.drm.protection.replica.sdk.model.RelicaStorageInfo;
 import com.huawei.ism.drm.protection.task.sdk.model.ProtectionTask;
 import com.huawei.ism.drm.site.sdk.model.DrResource;
+import com.huawei.ism.drm.site.util.SiteResourceManagerUtil;
 import com.huawei.lego.core.sdk.common.ServiceLocator;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -121,8 +120,8 @@ public abstract class AbstractStorageCopyAction extends AbstractBaseProtectActio
     }
 
     private static String siteOf(String deviceSn, String defaultSiteId) {
-        List<DrResource> resources = CommonDAOLocator.getBaseDao().find("from DrResource where deviceSn = ?", deviceSn);
-        return resources.isEmpty() ? defaultSiteId : resources.get(0).getSiteId();
+        DrResource resource = SiteResourceManagerUtil.getDrResourceBySn(deviceSn);
+        return resource == null ? defaultSiteId : resource.getSiteId();
     }
 
     private static void backUpMetadata(ProtectGroup pg, ProtectObjectReplica poReplica) {

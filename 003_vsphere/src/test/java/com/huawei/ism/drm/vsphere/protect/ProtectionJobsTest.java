@@ -15,6 +15,7 @@ import com.huawei.ism.drm.storage.manager.array.StorageArray;
 import com.huawei.ism.drm.storage.sdk.model.Snapshot;
 import com.huawei.ism.drm.vsphere.HostTestBase;
 import com.huawei.ism.drm.vsphere.adapter.action.VMSnapshotAction;
+import com.huawei.ism.drm.vsphere.discovery.TestInventories;
 import com.huawei.ism.drm.vsphere.sdk.model.VsphereVirtualMachine;
 import com.huawei.lego.core.sdk.common.ServiceLocator;
 
@@ -159,6 +160,6 @@ public class ProtectionJobsTest extends HostTestBase {
     }
 
     private static String vcUuid() {
-        return "5a1f0c2e-0000-4000-8000-00000000c001";
+        return TestInventories.VC_UUID;
     }
 }

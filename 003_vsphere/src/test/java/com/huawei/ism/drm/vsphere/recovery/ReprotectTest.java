@@ -2,6 +2,8 @@ package com.huawei.ism.drm.vsphere.recovery;
 
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.ism.drm.vsphere.discovery.TestInventories;
+
 import org.junit.Test;
 
 import java.io.File;
@@ -12,7 +14,7 @@ import java.io.File;
  * its replication pair (the group's replication replica rep-1).
  */
 public class ReprotectTest extends RecoveryTestBase {
-    private static final String VC = "5a1f0c2e-0000-4000-8000-00000000c001";
+    private static final String VC = TestInventories.VC_UUID;
 
     /** Before the refresh the recovered VMs are unknown (no datastore group: refused); after it, reversed. */
     @Test

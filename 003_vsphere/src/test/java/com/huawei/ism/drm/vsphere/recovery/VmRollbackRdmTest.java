@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.ism.drm.vsphere.HostTestBase;
+import com.huawei.ism.drm.vsphere.discovery.TestInventories;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,7 +15,7 @@ import java.io.File;
  * VM rollback of a VM with an RDM disk in a SAN HyperVault group (template 30) through the host's rollback command.
  */
 public class VmRollbackRdmTest extends HostTestBase {
-    private static final String VC = "5a1f0c2e-0000-4000-8000-00000000c001";
+    private static final String VC = TestInventories.VC_UUID;
 
     /** Starts the vCenter stand-in with vm1's RDM disk and discovers it. */
     @BeforeClass

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.ism.drm.vsphere.discovery.TestInventories;
+
 import org.junit.Test;
 
 /**
@@ -11,7 +13,7 @@ import org.junit.Test;
  * recovery inventory after a replica was mounted on the recovery cluster.
  */
 public class VsphereRecoveryServiceTest extends RecoveryTestBase {
-    private static final String VC = "5a1f0c2e-0000-4000-8000-00000000c001";
+    private static final String VC = TestInventories.VC_UUID;
 
     private static final String CALL = "call IVsphereRecoveryService ";
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.huawei.ism.drm.host.JsonArgs;
 import com.huawei.ism.drm.vsphere.HostTestBase;
+import com.huawei.ism.drm.vsphere.discovery.TestInventories;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import java.util.Set;
  * cluster (host-9, vm1) and a standalone host (host-10, vm2), two networks.
  */
 public class VsphereQueriesTest extends HostTestBase {
-    private static final String VC = "5a1f0c2e-0000-4000-8000-00000000c001";
+    private static final String VC = TestInventories.VC_UUID;
 
     private static final String CLUSTER = VC + ":domain-c7";
 

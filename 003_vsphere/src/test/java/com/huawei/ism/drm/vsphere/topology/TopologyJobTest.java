@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.ism.cbb.base.util.CommonDAOLocator;
 import com.huawei.ism.drm.vsphere.HostTestBase;
+import com.huawei.ism.drm.vsphere.discovery.TestInventories;
 import com.huawei.lego.cbb.resource.sdk.model.ManagedObject;
 
 import org.junit.BeforeClass;
@@ -15,7 +16,7 @@ import org.junit.Test;
  * host's typed commands on a discovered vCenter with two hosts and a protect group of two VMs.
  */
 public class TopologyJobTest extends HostTestBase {
-    private static final String VC = "5a1f0c2e-0000-4000-8000-00000000c001";
+    private static final String VC = TestInventories.VC_UUID;
 
     private static String pgId;
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.ism.cbb.base.util.CommonDAOLocator;
 import com.huawei.ism.drm.vsphere.HostTestBase;
+import com.huawei.ism.drm.vsphere.discovery.TestInventories;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -16,7 +17,7 @@ import org.junit.runners.MethodSorters;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MessageJobTest extends HostTestBase {
-    private static final String VC = "5a1f0c2e-0000-4000-8000-00000000c001";
+    private static final String VC = TestInventories.VC_UUID;
 
     private static Long vcMoId;
 

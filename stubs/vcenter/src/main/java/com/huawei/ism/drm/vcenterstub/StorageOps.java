@@ -144,7 +144,7 @@ final class StorageOps {
         return null;
     }
 
-    /** Creates a virtual disk descriptor; a device-backed spec makes a raw device mapping. */
+    /** Creates a virtual disk descriptor; a device-backed spec makes a raw device mapping (descriptor and mapping file). */
     Object createDisk(String name, VirtualDiskSpec spec) {
         String[] p = split(name);
         Map<String, byte[]> files = files(p[0]);
@@ -158,6 +158,9 @@ final class StorageOps {
             boolean physical = "rdmp".equals(spec.getDiskType());
             text.append("createType=\"").append(physical ? "vmfsPassthroughRawDeviceMap" : "vmfsRawDeviceMap")
                 .append("\"\ndevice=\"").append(((DeviceBackedVirtualDiskSpec) spec).getDevice()).append("\"\n");
+            // the mapping file beside the descriptor: "disk.vmdk" maps through "disk-rdmp.vmdk" or "disk-rdm.vmdk"
+            files.put(p[1].replaceFirst("\\.vmdk$", physical ? "-rdmp.vmdk" : "-rdm.vmdk"),
+                ((DeviceBackedVirtualDiskSpec) spec).getDevice().getBytes(StandardCharsets.UTF_8));
         } else {
             text.append("createType=\"vmfs\"\n");
         }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.ism.drm.vsphere.HostTestBase;
+import com.huawei.ism.drm.vsphere.adapter.action.DataStoreAction;
+import com.huawei.ism.drm.vsphere.adapter.action.VMAction;
 import com.huawei.ism.drm.vsphere.discovery.TestInventories;
+import com.huawei.ism.drm.vsphere.sdk.util.DrmVsphereEnumDefine.VSPHERE_VIRTUALDISK_TYPE_E;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * VM rollback of a VM with an RDM disk in a SAN HyperVault group (template 30) through the host's rollback command.
@@ -35,5 +39,16 @@ public class VmRollbackRdmTest extends HostTestBase {
         String inventory = exec("refresh " + VC);
         assertTrue(inventory, inventory.contains("VsphereVirtualMachine vm1 ") && inventory.contains("VsphereVirtualMachine vm2 "));
         assertFalse(inventory, inventory.contains(VC + ":vm-31") || inventory.contains("_bak") || inventory.contains("snap-"));
+    }
+
+    /** The first RDM mapping of a disk: no earlier mapping file stands under its name, and none is needed. */
+    @Test
+    public void createsFirstRdmMapping() {
+        assertTrue(new VMAction().reconfigRdmDisk(VC, "datacenter-1", "datastore-11",
+            "/vmfs/devices/disks/naa.6000000000000000000000000000b001", "[ds1] rdm/disk.vmdk",
+            VSPHERE_VIRTUALDISK_TYPE_E.PHYSICALRDM));
+        List<String> files = new DataStoreAction().listDatastoreFiles(VC, "datastore-11", "ds1");
+        assertTrue(files.toString(), files.contains("[ds1] rdm/disk-rdmp.vmdk"));
+        assertFalse(files.toString(), files.contains("[ds1] rdm/temp_disk.vmdk"));
     }
 }

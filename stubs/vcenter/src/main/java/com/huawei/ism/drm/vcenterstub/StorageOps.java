@@ -144,7 +144,7 @@ final class StorageOps {
         return null;
     }
 
-    /** Creates a virtual disk descriptor; a device-backed spec makes a raw device mapping (descriptor and mapping file). */
+    /** Creates a virtual disk descriptor; a device-backed spec makes a raw device mapping (and its mapping file). */
     Object createDisk(String name, VirtualDiskSpec spec) {
         String[] p = split(name);
         Map<String, byte[]> files = files(p[0]);

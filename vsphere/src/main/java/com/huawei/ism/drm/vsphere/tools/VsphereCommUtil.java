@@ -439,6 +439,23 @@ public class VsphereCommUtil
         }
     }
     
+    /**
+     * The LUNs of several devices: each device serial is looked up with its own LUN ids.
+     *
+     * @param lunIdsBySn device serial -> LUN ids
+     * @return the LUNs found
+     */
+    public static List<Lun> getLunsByDeviceSns(Map<String, List<String>> lunIdsBySn)
+    {
+        IStorageService storageService = ServiceLocator.getInstance().getService(IStorageService.class);
+        List<Lun> luns = new ArrayList<Lun>();
+        for (Map.Entry<String, List<String>> entry : lunIdsBySn.entrySet())
+        {
+            luns.addAll(storageService.getLunsByDeviceSnAndLunIds(entry.getKey(), entry.getValue()));
+        }
+        return luns;
+    }
+    
     private static void addLunId(Map<String, List<String>> snLunIds, String sn, String lunId)
     {
         List<String> lunIds = snLunIds.get(sn);

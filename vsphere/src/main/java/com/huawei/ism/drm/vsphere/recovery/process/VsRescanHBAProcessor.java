@@ -12,14 +12,13 @@ import com.huawei.ism.drm.recovery.process.RecoveryProcessorContext;
 import com.huawei.ism.drm.recovery.task.RecoveryTask;
 import com.huawei.ism.drm.storage.sdk.model.ReplicationPair;
 import com.huawei.ism.drm.storage.sdk.model.ReplicationRelationBo;
-import com.huawei.ism.drm.storage.sdk.service.IStorageService;
 import com.huawei.ism.drm.virtualization.recovery.process.MappingLunSubProcessor;
 import com.huawei.ism.drm.virtualization.recovery.process.MappingSnapshotSubProcessor;
 import com.huawei.ism.drm.virtualization.recovery.tools.RecoveryToolsUtil;
 import com.huawei.ism.drm.virtualization.sdk.model.HostSystem;
 import com.huawei.ism.drm.vsphere.adapter.action.HostSystemAction;
 import com.huawei.ism.drm.vsphere.recovery.utils.VsphereRecoveryUtils;
-import com.huawei.lego.core.sdk.common.ServiceLocator;
+import com.huawei.ism.drm.vsphere.tools.VsphereCommUtil;
 import com.huawei.lego.core.sdk.exception.LegoCheckedException;
 import com.huawei.lego.core.sdk.exception.LegoUnsupportedOperationException;
 import com.huawei.lego.core.sdk.log.Log;
@@ -408,13 +407,10 @@ public class VsRescanHBAProcessor extends BaseRecoveryProcessor
             throw new LegoCheckedException(1073947393L);
         }
 
-        HostSystem host = esxHosts.iterator().next();
-        String vcenterUuid = host.getParentMo().getUuid();
-
         // 获取esx列表uuid列表
         for (HostSystem esx : esxHosts)
         {
-            vcenterUuid = esx.getParentMo().getUuid();
+            String vcenterUuid = esx.getParentMo().getUuid();
             // 扫描HBA
             action.rescanAllHba(vcenterUuid, esx.getUuid().split(":")[1]);
             action.rescanVmfs(vcenterUuid, esx.getUuid().split(":")[1]);
@@ -474,15 +470,9 @@ public class VsRescanHBAProcessor extends BaseRecoveryProcessor
             resolveReplica(pg, plan, tgtLunIdsBySn);
         }
 
-        IStorageService storageService = ServiceLocator.getInstance().getService(IStorageService.class);
-
         // Each device is looked up with its own LUN ids. When no relation matches the disaster
         // site, no lookup is made.
-        List<Lun> tgtLuns = new ArrayList<Lun>();
-        for (Map.Entry<String, List<String>> entry : tgtLunIdsBySn.entrySet())
-        {
-            tgtLuns.addAll(storageService.getLunsByDeviceSnAndLunIds(entry.getKey(), entry.getValue()));
-        }
+        List<Lun> tgtLuns = VsphereCommUtil.getLunsByDeviceSns(tgtLunIdsBySn);
 
         List<String> lunWwns = new ArrayList<String>();
 

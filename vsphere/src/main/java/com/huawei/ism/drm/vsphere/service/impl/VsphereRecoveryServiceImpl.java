@@ -11,7 +11,6 @@ import com.huawei.ism.drm.site.resource.sdk.service.IResourceService;
 import com.huawei.ism.drm.site.sdk.model.Site;
 import com.huawei.ism.drm.site.sdk.service.ISiteService;
 import com.huawei.ism.drm.storage.sdk.model.ReplicationRelationBo;
-import com.huawei.ism.drm.storage.sdk.service.IStorageService;
 import com.huawei.ism.drm.virtualization.sdk.model.HostSystem;
 import com.huawei.ism.drm.virtualization.sdk.model.NonCriticalVm;
 import com.huawei.ism.drm.virtualization.util.VirtualizationCommonUtil;
@@ -30,6 +29,7 @@ import com.huawei.ism.drm.vsphere.sdk.model.VsphereVirtualMachine;
 import com.huawei.ism.drm.vsphere.sdk.service.IVsphereRecoveryService;
 import com.huawei.ism.drm.vsphere.sdk.service.IVsphereService;
 import com.huawei.ism.drm.vsphere.sdk.util.DrmVsphereEnumDefine;
+import com.huawei.ism.drm.vsphere.tools.VsphereCommUtil;
 import com.huawei.lego.core.sdk.base.BaseService;
 import com.huawei.lego.core.sdk.base.annotation.Service;
 import com.huawei.lego.core.sdk.common.ServiceLocator;
@@ -218,23 +218,11 @@ public class VsphereRecoveryServiceImpl extends BaseService implements IVsphereR
         Map<String, List<String>> tgtLunIdsBySn = new HashMap<String, List<String>>();
         for (ReplicationRelationBo bo : replicationRelations)
         {
-            List<String> ids = tgtLunIdsBySn.get(bo.getTgtDeviceSn());
-            if (null == ids)
-            {
-                ids = new ArrayList<String>();
-                tgtLunIdsBySn.put(bo.getTgtDeviceSn(), ids);
-            }
-            ids.addAll(bo.getTgtLuns().values());
+            tgtLunIdsBySn.computeIfAbsent(bo.getTgtDeviceSn(), sn -> new ArrayList<String>())
+                .addAll(bo.getTgtLuns().values());
         }
         
-        IStorageService storageService =
-            (IStorageService) ServiceLocator.getInstance().getService(IStorageService.class);
-        List<Lun> tgtLuns = new ArrayList<Lun>();
-        for (Map.Entry<String, List<String>> entry : tgtLunIdsBySn.entrySet())
-        {
-            tgtLuns.addAll(storageService.getLunsByDeviceSnAndLunIds(entry.getKey(),
-                entry.getValue()));
-        }
+        List<Lun> tgtLuns = VsphereCommUtil.getLunsByDeviceSns(tgtLunIdsBySn);
         
         List<String> lunWwns = new ArrayList<String>();
         for (Lun lun : tgtLuns)

@@ -186,6 +186,9 @@ public class VsphereSiteResourceServiceImpl implements ISiteResourceService {
     private void registerVsphereCentersOfRemoteSite(Site site) {
         logger.debug("registerVsphereCentersOfRemoteSite start");
 
+        // The fresh list is fetched before the old records are removed, so a failed remote call
+        // leaves the site's records as they were.
+        List<DrVsphereCenter> vcs = this.getVsphereCentersOfRemoteSite(site);
         IBaseDao<?, ?> baseDao = CommonDAOLocator.getBaseDao();
         @SuppressWarnings("unchecked")
         List<DrVsphereCenter> oldvcs =
@@ -202,9 +205,6 @@ public class VsphereSiteResourceServiceImpl implements ISiteResourceService {
         // Runs even when the query returned null, so deleteAll receives that null. Children are
         // deleted one by one in the loop above before their parents are removed.
         baseDao.getHibernateTemplate().deleteAll(oldvcs);
-        // Old records for this site are removed before the fresh list is fetched. If the remote
-        // call then fails, the site is left with no vSphere records.
-        List<DrVsphereCenter> vcs = this.getVsphereCentersOfRemoteSite(site);
 
         for (DrVsphereCenter vc : vcs) {
             // A center whose serial number already exists anywhere is skipped, together with all
@@ -234,8 +234,7 @@ public class VsphereSiteResourceServiceImpl implements ISiteResourceService {
                 + "ism.drm.deviceType.drvsphere.mainType";
         List<DrVsphereCenter> drVsphereCenters = new ArrayList<DrVsphereCenter>();
 
-        // An empty or null response gives an empty list. The old records have already been deleted
-        // by the caller at this point.
+        // An empty or null response gives an empty list, and the caller then removes the old records.
         String responseString = (String) client.getSerializableObject(url);
         if (VerifyUtil.isEmpty(responseString)) {
             return drVsphereCenters;

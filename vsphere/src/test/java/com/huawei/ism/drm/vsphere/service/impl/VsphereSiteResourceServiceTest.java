@@ -10,10 +10,13 @@ import com.huawei.ism.drm.vsphere.discovery.TestInventories;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 /**
  * Site resources of a discovered vCenter (registered to the site by the discovery): its hosts with their
  * FC / iSCSI HBAs, lookups by site, site type, serial number and MO, the count for a user, the in-use check.
- * Mistake: registering the vCenter a second time.
+ * Mistakes: registering the vCenter a second time; refreshing a remote site whose server cannot be reached (its
+ * records stay).
  */
 public class VsphereSiteResourceServiceTest extends HostTestBase {
     private static final String VC = TestInventories.VC_UUID;
@@ -47,5 +50,13 @@ public class VsphereSiteResourceServiceTest extends HostTestBase {
         assertEquals("0", exec("site-resource sum " + SITE_ID + " 2"));
         assertEquals(VC + " not used", exec("site-resource used " + VC));
         assertTrue(host.execute("site-resource register " + SITE_ID + " " + VC).startsWith("ERROR 1073947671 "));
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        exec("site add " + SITE_ID + " site1 1 127.0.0.1 " + closedPort);
+        assertTrue(host.execute("site-resource refresh " + SITE_ID).startsWith("ERROR "));
+        assertTrue(exec("site-resource site " + SITE_ID).startsWith(vc + "\n"));
     }
 }
